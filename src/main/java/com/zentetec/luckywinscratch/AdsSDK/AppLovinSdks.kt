@@ -1,0 +1,99 @@
+package com.zentetec.luckywinscratch.AdsSDK
+
+import android.content.Context
+import android.util.Log
+
+import com.applovin.adview.AppLovinIncentivizedInterstitial
+import com.applovin.sdk.AppLovinAd
+import com.applovin.sdk.AppLovinAdClickListener
+import com.applovin.sdk.AppLovinAdDisplayListener
+import com.applovin.sdk.AppLovinAdLoadListener
+import com.applovin.sdk.AppLovinSdk
+import com.zentetec.luckywinscratch.EventBus.Events
+
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Wraps AppLovin incentivized interstitials; display preloads and shows at once or after
+ * adReceived.
+ */
+class AppLovinSdks(context: Context) : AppLovinAdLoadListener,AppLovinAdClickListener,AppLovinAdDisplayListener{
+    var context: Context? = context
+    var myIncent: AppLovinIncentivizedInterstitial? = null
+
+    init {
+        init()
+    }
+    fun init() {
+        AppLovinSdk.initializeSdk(context)
+    }
+    /**
+     * Creates a new incentivized ad for the zone each call and shows it right away if already
+     * loaded.
+     */
+    fun display(zoneId:String){
+        if(AppLovinSdk.getInstance(context)!=null) {
+            myIncent = AppLovinIncentivizedInterstitial.create(zoneId, AppLovinSdk.getInstance(context))
+            myIncent!!.preload(this)
+            if (myIncent!!.isAdReadyToDisplay) {
+                Log.e("APPLOVIN ", "showed")
+                myIncent!!.show(context, null, null, this, this)
+            }
+        }
+        else{
+            Log.e("APPLOVIN ", "initandpreload")
+            init()
+            myIncent = AppLovinIncentivizedInterstitial.create(zoneId, AppLovinSdk.getInstance(context))
+            myIncent!!.preload(this)
+            if (myIncent!!.isAdReadyToDisplay()) {
+                Log.e("APPLOVIN ", "showed")
+                myIncent!!.show(context, null, null, this, this)
+            }
+        }
+    }
+
+    /**
+     * Called from adReceived; needs myIncent to have been set by display.
+     */
+    fun show(ad: AppLovinAd) {
+           if (myIncent!!.isAdReadyToDisplay) {
+                Log.e("APPLOVIN ", "showedafterrecieved")
+               myIncent!!.show(context, null, null, this, this)
+            } else {
+               // The failure message includes the received ad's ID number.
+               EventBus.getDefault().post(Events(false,"No ad available in Applovin" + ad.adIdNumber))
+                Log.e("APPLOVIN ", "No ad is currently available " + ad.adIdNumber)
+            }
+        }
+    fun showInter(placement: String) {
+
+    }
+
+    override fun adReceived(ad: AppLovinAd?) {
+        Log.e("APPLOVIN ", "adReceived")
+
+        // Preload finished, so showing is retried here for ads that were not ready in display.
+        show(ad!!)
+    }
+
+    override fun failedToReceiveAd(errorCode: Int) {
+        Log.e("APPLOVIN ", "failedToReceiveAd " + errorCode)
+        EventBus.getDefault().post(Events(false,"Ad not found ."))
+
+    }
+
+    override fun adClicked(ad: AppLovinAd?) {
+        Log.e("APPLOVIN ", "adClicked")
+    }
+
+    override fun adDisplayed(appLovinAd: AppLovinAd) {
+        Log.e("APPLOVIN ", "adDisplayed" + appLovinAd.adIdNumber)
+    }
+
+    override fun adHidden(appLovinAd: AppLovinAd) {
+        // Hiding the ad counts as success: Events(true, "null") is posted.
+        EventBus.getDefault().post(Events(true,"null"))
+        Log.e("APPLOVIN ", "adHidden")
+    }
+
+}

@@ -1,0 +1,186 @@
+package com.zentetec.luckywinscratch.AdsSDK
+
+import android.app.Activity
+import android.util.Log
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.inmobi.ads.InMobiAdRequestStatus
+import com.inmobi.ads.InMobiBanner
+import com.inmobi.ads.InMobiInterstitial
+import com.inmobi.ads.listeners.BannerAdEventListener
+import com.inmobi.ads.listeners.InterstitialAdEventListener
+import com.inmobi.sdk.InMobiSdk
+import com.zentetec.luckywinscratch.EventBus.BannerEvents
+import com.zentetec.luckywinscratch.EventBus.Events
+import com.zentetec.luckywinscratch.R
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Wraps one InMobi interstitial and one banner for an activity. The SDK is initialized in the
+ * constructor, and this object is the interstitial listener. Interstitial outcomes go out as
+ * Events and banner outcomes as BannerEvents on the default EventBus.
+ */
+class InMobiSDK(activity: Activity) : InterstitialAdEventListener() {
+    private var activity: Activity? = null
+
+    var inMobiSDK: InMobiSDK? = null
+    var interstitialAd: InMobiInterstitial? = null
+    private var placementId: Long? = null
+    private var type: String? = null
+    var inMobiBanner: InMobiBanner? = null
+    var bannerContainer: ConstraintLayout? = null
+
+    init {
+        this.activity = activity
+        this.bannerContainer = activity.findViewById(R.id.viewGroup)
+        init()
+    }
+
+
+    fun showInterstitial() {
+        // loadInterstitial must have run first, or interstitialAd is null here. If the ad is not
+        // ready, nothing is shown and no event is posted.
+        if (interstitialAd!!.isReady) {
+            interstitialAd!!.show()
+        }
+    }
+
+    fun loadInterstitial(placementId: Long) {
+        this.placementId = placementId
+        // An existing interstitial is reused. A different placementId only changes the id in
+        // failure messages, while the existing ad object keeps the placement it was created with.
+        interstitialAd?.let {
+            Log.e("InMobiSDK", "loading")
+            interstitialAd?.setListener(this)
+            interstitialAd?.load()
+        } ?: run {
+            Log.e("InMobiSDK", "init " + placementId)
+            interstitialAd = InMobiInterstitial(activity!!, placementId, this)
+            interstitialAd?.load()
+        }
+    }
+
+    override fun onAdDismissed(p0: InMobiInterstitial?) {
+        super.onAdDismissed(p0)
+        Log.e("InMobiSDK ", "onAdDismissed")
+        // Both dismissal and display post Events(true), so a subscriber receives two successes for
+        // each shown ad.
+        EventBus.getDefault().post(Events(true, "null"))
+
+    }
+
+    override fun onAdDisplayFailed(p0: InMobiInterstitial?) {
+        super.onAdDisplayFailed(p0)
+        Log.e("InMobiSDK ", "onAdDisplayFailed")
+        // Failure messages carry the id from the last loadInterstitial call, which is null if none
+        // happened.
+        EventBus.getDefault().post(Events(false, "Ad not found ." + placementId))
+    }
+
+    override fun onAdDisplayed(p0: InMobiInterstitial?) {
+        super.onAdDisplayed(p0)
+        Log.e("InMobiSDK ", "onAdDisplayed")
+        EventBus.getDefault().post(Events(true, "null"))
+
+    }
+
+    override fun onAdLoadFailed(p0: InMobiInterstitial?, p1: InMobiAdRequestStatus?) {
+        super.onAdLoadFailed(p0, p1)
+        Log.e("InMobiSDK ", "onAdLoadFailed======" + p1?.message)
+        EventBus.getDefault().post(Events(false, "Ad not found ." + placementId))
+
+    }
+
+    override fun onAdLoadSucceeded(p0: InMobiInterstitial?) {
+        super.onAdLoadSucceeded(p0)
+        Log.e("InMobiSDK ", "onAdLoadSucceeded")
+    }
+
+
+    override fun onAdClicked(p0: InMobiInterstitial?, p1: MutableMap<Any, Any>?) {
+        super.onAdClicked(p0, p1)
+        Log.e("InMobiSDK ", "onAdClicked")
+    }
+
+    override fun onAdReceived(p0: InMobiInterstitial?) {
+        super.onAdReceived(p0)
+        Log.e("InMobiSDK ", "onAdReceived")
+
+    }
+
+    override fun onAdWillDisplay(p0: InMobiInterstitial?) {
+        super.onAdWillDisplay(p0)
+        Log.e("InMobiSDK ", "onAdWillDisplay")
+
+    }
+
+    override fun onRequestPayloadCreated(p0: ByteArray?) {
+        super.onRequestPayloadCreated(p0)
+        Log.e("InMobiSDK ", "onRequestPayloadCreated")
+
+    }
+
+    override fun onRequestPayloadCreationFailed(p0: InMobiAdRequestStatus?) {
+        super.onRequestPayloadCreationFailed(p0)
+        Log.e("InMobiSDK ", "onRequestPayloadCreationFailed")
+        // This is treated like a load failure, so subscribers get Events(false).
+        EventBus.getDefault().post(Events(false, "Ad not found ." + placementId))
+
+    }
+
+    override fun onRewardsUnlocked(p0: InMobiInterstitial?, p1: MutableMap<Any, Any>?) {
+        super.onRewardsUnlocked(p0, p1)
+        Log.e("InMobiSDK ", "onRewardsUnlocked")
+
+    }
+
+    override fun onUserLeftApplication(p0: InMobiInterstitial?) {
+        super.onUserLeftApplication(p0)
+        Log.e("InMobiSDK ", "onUserLeftApplication")
+
+    }
+
+    fun showBanner(placementId: Long) {
+        // Each call creates and adds another banner view without removing earlier ones.
+        inMobiBanner = InMobiBanner(activity!!, placementId)
+        inMobiBanner!!.setListener(object : BannerAdEventListener() {
+            override fun onAdLoadFailed(p0: InMobiBanner?, p1: InMobiAdRequestStatus?) {
+                super.onAdLoadFailed(p0, p1)
+                EventBus.getDefault().post(BannerEvents(false, "Banner Ad Banner in Inmob "))
+
+            }
+
+            override fun onAdLoadSucceeded(p0: InMobiBanner?) {
+                super.onAdLoadSucceeded(p0)
+                EventBus.getDefault().post(BannerEvents(true, "null"))
+            }
+        })
+        inMobiBanner!!.setBannerSize(320, 50)
+        bannerContainer!!.addView(inMobiBanner)
+        // The banner reloads itself every 30 seconds.
+        inMobiBanner!!.setRefreshInterval(30)
+        inMobiBanner!!.load()
+
+    }
+
+
+    fun init() {
+
+        var consent = JSONObject()
+        try {
+            consent.put(InMobiSdk.IM_GDPR_CONSENT_AVAILABLE, true);
+            consent.put("gdpr", "0");
+            consent.put("gdpr_consent", "");
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+
+        InMobiSdk.setLogLevel(InMobiSdk.LogLevel.DEBUG)
+        // When called from the constructor this always logs null, because no placement id has been
+        // set yet.
+        Log.e("InMobiSDK", "initializing=====" + placementId)
+        // Completion is reported to InMobiInitListener, which only logs it.
+        InMobiSdk.init(activity!!, AdKeys.AppIds.inMobiAppId, consent, InMobiInitListener)
+    }
+}

@@ -1,0 +1,199 @@
+package com.zentetec.luckywinscratch.AdsSDK
+
+import android.app.Activity
+import android.util.Log
+import android.widget.Toast
+import com.zentetec.luckywinscratch.EventBus.Events
+import com.zentetec.luckywinscratch.SharedPrefs.Session
+import com.zentetec.luckywinscratch.utils.Loader
+import com.tapjoy.TJActionRequest
+import com.tapjoy.TJAdUnit
+import com.tapjoy.TJConnectListener
+import com.tapjoy.TJError
+import com.tapjoy.TJPlacement
+import com.tapjoy.TJPlacementListener
+import com.tapjoy.TJSetUserIDListener
+import com.tapjoy.TJVideoListener
+import com.tapjoy.Tapjoy
+import org.greenrobot.eventbus.EventBus
+import java.util.Hashtable
+
+class TappJoyRewardedSdk(context: Activity) : TJAdUnit(), TJPlacementListener,TJSetUserIDListener,TJVideoListener {
+
+    lateinit var p: TJPlacement
+    lateinit var placementListener: TJPlacementListener
+    var loader = Loader()
+    var activity: Activity = context
+    lateinit var session: Session
+
+    /**
+     * Session is built before connecting because loadAd reads its userId.
+     */
+    init{
+        session = Session(context)
+        connectToTappjoy()
+    }
+    override fun fireOnVideoComplete() {
+        super.fireOnVideoComplete()
+        Log.e("TappJoySdkTJAdUnit", "fireOnVideoComplete")
+
+    }
+
+    override fun closeRequested(p0: Boolean) {
+        super.closeRequested(p0)
+        Log.e("TappJoySdkTJAdUnit", "shouldForceClose "+p0)
+    }
+
+    override fun fireOnVideoStart() {
+        super.fireOnVideoStart()
+        Log.e("TappJoySdkTJAdUnit", "fireOnVideoStart")
+    }
+
+    override fun fireOnVideoError(p0: String?) {
+        super.fireOnVideoError(p0)
+        Log.e("TappJoySdkTJAdUnit", "fireOnVideoError "+p0)
+    }
+
+    override fun onClick(p0: TJPlacement?) {
+        TODO("not implemented")
+    }
+
+    override fun onRequestFailure(p0: TJPlacement?, p1: TJError?) {
+        Log.e("TappJoySdk      TJConnectListener", "onRequestFailure${p0}-----${p1!!.message}")
+        makeToast("Fail -- ${p1.message}")
+
+    }
+
+
+
+
+    override fun onRequestSuccess(p0: TJPlacement?) {
+        // Keeps the placement the SDK reports, so showAd checks content on that instance.
+        p=p0!!
+        Log.e("TappJoySdk      TJConnectListener", "onRequestSuccess ${p0.name}")
+    }
+
+
+    override fun onPurchaseRequest(p0: TJPlacement?, p1: TJActionRequest?, p2: String?) {
+        Log.e("TappJoySdk      TJConnectListener", "onPurchaseRequest")
+        makeToast("PurchaseRequest")
+
+    }
+
+    override fun onRewardRequest(p0: TJPlacement?, p1: TJActionRequest?, p2: String?, p3: Int) {
+        Log.e("TappJoySdk      TJConnectListener", "onRewardRequest")
+        makeToast("Reward Request")
+
+    }
+
+    override fun onContentReady(p0: TJPlacement?) {
+        Log.e("TappJoySdk      TJConnectListener", "onContentReady")
+        makeToast("Ready Content")
+    }
+
+    override fun onContentShow(p0: TJPlacement?) {
+        Log.e("TappJoySdk      TJConnectListener", "onContentShowp0")
+        makeToast("Show Cont.")
+
+    }
+
+    override fun onContentDismiss(p0: TJPlacement?) {
+        Log.e("TappJoySdk      TJConnectListener", "onContentDismiss")
+        makeToast("Content dismiss")
+    }
+
+
+    private fun connectToTappjoy(){
+        // Logging is disabled through a string value, and debug output is switched off again right
+        // after connect is called.
+        val connectFlags = Hashtable<String, Any?>()
+        connectFlags["TJC_OPTION_ENABLE_LOGGING"] = "false"
+
+
+        // Connect errors are only logged; loadAd requests nothing while Tapjoy.isConnected() is
+        // false.
+        try {
+            Tapjoy.connect(activity, AdKeys.AppIds.tapJoyAppId, connectFlags, object : TJConnectListener {
+                override fun onConnectSuccess() {
+                    Log.e("TappJoySdk"," onConnectSuccess")
+
+                }
+
+                override fun onConnectFailure() {
+                    Log.e("TappJoySdk","onConnectFailure")
+
+                }
+
+            })
+            Tapjoy.setDebugEnabled(false)
+        }
+
+        catch (e:Exception){
+            Log.e("task","exception "+e)
+        }
+    }
+
+    /**
+     * A call before the connection finishes only logs and posts no event, so callers get no
+     * failure signal from it.
+     */
+    fun loadAd(placement:String){
+
+        if(Tapjoy.isConnected()) {
+            // The user ID callbacks are empty, so content is requested without waiting for the ID
+            // to be accepted.
+            Tapjoy.setUserID(session.userId.toString(),this)
+
+            // The activity and video listener are set before requestContent so the video callbacks
+            // below reach this instance.
+            Tapjoy.setActivity(activity)
+            Tapjoy.setVideoListener(this)
+            p = Tapjoy.getPlacement(placement, this)
+            p.requestContent()
+            Log.e("TappJoySdk"," connected and requested")
+        }else {
+            Log.e("TappJoySdk      ", "Tapjoy SDK must finish connecting before requesting content.")
+        }};
+    fun showAd(placement:String){
+
+        // The placement only exists once loadAd or onRequestSuccess has set it
+        if (this::p.isInitialized) {
+            // The return skips the failure event below once content is shown.
+            if (p.isContentAvailable()) {
+                p.showContent()
+                return
+
+            }
+        }
+        // Failure message, e.g. placement "daily" gives "Ad not found .daily".
+        EventBus.getDefault().post(Events(false, "Ad not found ." + placement))
+        Log.e("TappJoySdk" , "content not available " )
+    }
+
+    private fun makeToast(msg: String) {
+        Toast.makeText(activity, msg, Toast.LENGTH_LONG).show()
+    }
+
+    override fun onVideoStart() {
+        Log.e("TappJoySdk      ", "TonVideoStart ")
+    }
+
+    override fun onVideoComplete() {
+        Log.e("TappJoySdk      ", "T onVideoComplete")
+        // Video completion is the only success signal here; onVideoError posts nothing, so a
+        // failed video leaves subscribers waiting.
+        EventBus.getDefault().post(Events(true, "null"))   }
+
+    override fun onVideoError(p0: Int) {
+        Log.e("TappJoySdk      ", "TonVideoErrorntent.")
+
+    }
+
+    override fun onSetUserIDSuccess() {
+
+    }
+
+    override fun onSetUserIDFailure(p0: String?) {
+    }
+
+}

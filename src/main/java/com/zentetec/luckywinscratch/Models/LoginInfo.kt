@@ -1,0 +1,17 @@
+package com.zentetec.luckywinscratch.Models
+
+import androidx.databinding.BaseObservable
+import androidx.databinding.Bindable
+
+/**
+ * Every assignment to userName fires notifyPropertyChanged with the fixed ID 1, even when the
+ * value is unchanged.
+ */
+class LoginInfo : BaseObservable() {
+    var userName: String? = null
+        @Bindable get() = field
+        set(userName) {
+            field = userName
+            notifyPropertyChanged(1)
+        }
+}

@@ -1,0 +1,8 @@
+package com.zentetec.luckywinscratch
+
+/**
+ * Implementers supply shakeANimation, the only member declared here.
+ */
+interface Myinterface {
+    fun shakeANimation()
+}

@@ -1,0 +1,216 @@
+package com.zentetec.luckywinscratch.SharedPrefs
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.preference.PreferenceManager
+
+/**
+ * Wraps the app's default SharedPreferences. Every setter uses apply(), so writes are asynchronous
+ * and return before they reach disk.
+ */
+class Session(cntx: Context) {
+     private val prefs:SharedPreferences
+    init{
+        prefs = PreferenceManager.getDefaultSharedPreferences(cntx)
+    }
+
+    /**
+     * Wipes every key in the default preferences file, not only those set here. Afterwards getters
+     * return their defaults, so getScratchCount() gives 3 again.
+     */
+    public fun clear(){
+        prefs.edit()?.clear()?.apply()
+    }
+    public fun setUsername(username:String) {
+       prefs.edit().putString("username",username).apply()
+    }
+
+    public fun getUsername(): String? {
+        return prefs.getString("username","")
+    }
+
+    public fun getProfilePic(): String? {
+        return prefs.getString("profile_pic","")
+    }
+    public fun setProfilePic(username:String) {
+        prefs.edit().putString("profile_pic",username).apply()
+    }
+    public fun setIsLoggedIn(value:Boolean) {
+        prefs.edit().putBoolean("isLoggedIn", value).apply()
+    }
+
+    /**
+     * Always returns true or false; a null result never comes from here.
+     */
+    public fun getIsLoggedIn(): Boolean? {
+        if(prefs.getBoolean("isLoggedIn",false)==true){
+            return true
+        }else{
+            return false
+        }
+    }
+
+    /**
+     * -1 means no user id has been stored.
+     */
+    public fun getUserId():Int?{
+        return prefs.getInt("user_id",-1)
+    }
+
+    public fun setUserId(user_id:Int){
+        prefs.edit().putInt("user_id",user_id).apply()
+    }
+
+    public fun setEmail(email:String){
+        prefs.edit().putString("email",email).apply()
+    }
+    public fun getEmail():String?{
+        return prefs.getString("email","")
+    }
+    public fun setWatchearntodaywatch(watch_earn_today_total_watched:String){
+        prefs.edit().putString("watch_earn_today_total_watched",watch_earn_today_total_watched).apply()
+    }
+    public fun getWatchearntodayWatch():String?{
+        return prefs.getString("watch_earn_today_total_watched","")
+    }
+    /**
+     * "coins" must stay a Long. Reading a key with a getter of another type throws
+     * ClassCastException.
+     */
+    public fun setCoins(coins:Long){
+        prefs.edit().putLong("coins",coins).apply()
+    }
+    public fun getCoins():Long?{
+        return prefs.getLong("coins",0)
+    }
+    public fun setCoinwins(coins:Int){
+        prefs.edit().putInt("coinwin",coins).apply()
+    }
+    public fun getCoinwins():Int?{
+        return prefs.getInt("coinwin",0)
+    }
+    /**
+     * "coin_bal" is a separate Int key from the Long "coins".
+     */
+    public fun setCoinBal(coin:Int){
+        prefs.edit().putInt("coin_bal",coin).apply()
+    }
+    public fun getCoinBal():Int?{
+        return prefs.getInt("coin_bal",0)
+    }
+    public fun setCashBal(coin:String){
+        prefs.edit().putString("cash_bal",coin).apply()
+    }
+    /**
+     * Returns null, not "", when nothing is stored.
+     */
+    public fun getCashBal():String?{
+        return prefs.getString("cash_bal",null)
+    }
+    /**
+     * Shares the "email" key with setEmail, so each overwrites the other.
+     */
+    public fun setCashoutEmail(coin:String){
+        prefs.edit().putString("email",coin).apply()
+    }
+    /**
+     * Reads the same value as getEmail(), but gives null instead of "" when it is unset.
+     */
+    public fun getCashoutEmail():String?{
+        return prefs.getString("email",null)
+    }
+    public fun setCashoutConfirmEmail(coin:String){
+        prefs.edit().putString("confirmEmail",coin).apply()
+    }
+    public fun getCashoutConfirmEmail():String?{
+        return prefs.getString("confirmEmail",null)
+    }
+
+    public fun setToken(token:String){
+        prefs.edit().putString("token",token).apply()
+    }
+    public fun getToken():String?{
+        return prefs.getString("token","")
+    }
+    public fun setWalletId(id:Int){
+        prefs.edit().putInt("user_wallet_id",id).apply()
+    }
+    public fun getWalletId():Int?{
+        return prefs.getInt("user_wallet_id",0)
+    }
+    public fun setScratchCount(id:Int){
+        prefs.edit().putInt("scratch_count",id).apply()
+    }
+    /**
+     * Defaults to 3 before any count is saved.
+     */
+    public fun getScratchCount():Int?{
+        return prefs.getInt("scratch_count",3)
+    }
+    public fun setReferralCode(referral_code:String){
+        prefs.edit().putString("referral_code",referral_code).apply()
+    }
+    public fun getReferralCode():String?{
+        return prefs.getString("referral_code",null)
+    }
+    public fun setUnlockCount(id:Int){
+        prefs.edit().putInt("unlock_count",id).apply()
+    }
+    public fun getUnlockCount():Int?{
+        return prefs.getInt("unlock_count",0)
+    }
+    public fun setNoAdCount(id:Int){
+        prefs.edit().putInt("no_ad_count",id).apply()
+    }
+
+    /**
+     * Defaults to 1 before any count is saved.
+     */
+    public fun getNoAdCount():Int?{
+        return prefs.getInt("no_ad_count",1)
+    }
+    /**
+     * Stored under "isFirstAdViewed".
+     */
+    public fun setWnE(id:Boolean){
+        prefs.edit().putBoolean("isFirstAdViewed",id).apply()
+    }
+
+    public fun getWnE():Boolean?{
+        return prefs.getBoolean("isFirstAdViewed",false)
+    }
+    public fun setNetId(id: Int){
+        prefs.edit().putInt("setNetId",id).apply()
+    }
+
+
+    public fun getNetId():Int?{
+        return prefs.getInt("setNetId",0)
+    }
+
+    public fun setUnlocked(id: Boolean){
+        prefs.edit().putBoolean("unlocked",id).apply()
+    }
+
+    public fun getUnlocked():Boolean?{
+        return prefs.getBoolean("unlocked",false)
+    }
+
+    public fun setTourShown(id: Boolean){
+        prefs.edit().putBoolean("tourguide",id).apply()
+    }
+
+    public fun IsTourShown():Boolean?{
+        return prefs.getBoolean("tourguide",false)
+    }
+
+    public fun setTotalscrathes(totalScratches:String){
+        prefs.edit().putString("totalScratches",totalScratches).apply()
+    }
+
+    public fun getTotalScratches():String?{
+        return prefs.getString("totalScratches","")
+    }
+
+
+}
