@@ -56,6 +56,9 @@ class App : Application() {
 
     object appInstance {
         private lateinit var app: App
+        // Kotlin callers read the holder as a property: App.appInstance.appInstance.
+        val appInstance: App
+            @JvmName("appInstanceValue") get() = getAppInstance()
         fun getAppInstance(): App {
             if (!::app.isInitialized) {
                 app = App()
@@ -79,6 +82,10 @@ class App : Application() {
 
 
     }
+
+    // Kotlin callers read the component as a property: (application as App).component.
+    val component: AppComponent
+        @JvmName("componentValue") get() = appComponent
 
     fun getComponent(): AppComponent {
         return appComponent

@@ -45,8 +45,8 @@ class TabAdapter(private val context: FragmentActivity?, internal var arrayList:
         }
         // Title and icon are set on every bind because recycled holders still show the previous
         // row's values.
-        holder.title.text = arrayList[position].names
-        holder.icon.setImageResource(arrayList[position].images)
+        holder.title.text = arrayList[position].getNames()
+        holder.icon.setImageResource(arrayList[position].getImages())
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

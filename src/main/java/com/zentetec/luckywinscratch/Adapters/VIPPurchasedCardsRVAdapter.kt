@@ -99,6 +99,6 @@ class VIPPurchasedCardsRVAdapter(
     }
 
     interface ItemListener {
-        fun onItemClick(item: PurchasedResponseData?)
+        fun onItemClick(item: PurchasedResponseData)
     }
 }

@@ -99,7 +99,7 @@ class NewUnityAdsdk(private val activity: Activity, private val testMode: Boolea
             // Posts success for every finish state and then installs a new app-wide wrapper. That
             // wrapper initializes again and adds its own listener.
             EventBus.getDefault().post(Events(true, "null"))
-            App.appInstance.getAppInstance().setUnityAdsSdk(NewUnityAdsdk(activity, testMode))
+            App.appInstance.getAppInstance().unityAdsSdk = NewUnityAdsdk(activity, testMode)
 
         }
 

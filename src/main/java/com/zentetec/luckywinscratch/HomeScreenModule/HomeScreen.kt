@@ -88,9 +88,9 @@ class HomeScreen :
      */
     private val names =
         arrayOf(
-            "PLAY CARDS",
+            "GET OFFERS",
             "VIP CARDS",
-            "GET OFFERS"
+            "PLAY CARDS"
         )
 
     private val images = intArrayOf(
@@ -231,7 +231,7 @@ class HomeScreen :
         recyclerView!!.setAdapter(tabAdapter)
         // Position is the index in names. If the model's name is not in names, indexOf returns -1
         // and openFragment does nothing.
-        tabAdapter!!.setOnItemClick { model ->
+        tabAdapter!!.onItemClick = { model ->
             val position = names.indexOf(model.name)
             previousPos=position
             recyclerView!!.smoothScrollToPosition(position)
@@ -379,9 +379,9 @@ class HomeScreen :
     fun ApiCall() {
         val loader = Loader()
 
-        viewModel.userDetailResponse.removeObservers(getViewLifecycleOwner())
+        viewModel.getUserDetailResponse().removeObservers(getViewLifecycleOwner())
         viewModel.hitUserDetailApi(session.token.toString())
-        viewModel.userDetailResponse.observe(
+        viewModel.getUserDetailResponse().observe(
             getViewLifecycleOwner(),
             Observer<Resource<ApiResponse<UserData>>> {
                 val response = it.data

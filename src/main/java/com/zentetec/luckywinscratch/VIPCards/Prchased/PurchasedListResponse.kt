@@ -18,7 +18,7 @@ class PurchasedListResponse (status: Status, data: PurchasedListResponse?, error
       var success:Boolean = false
 @SerializedName("data")
     @Expose
-    var data: List<PurchasedResponseData>? = null
+    var data: List<PurchasedResponseData> = ArrayList()
 
     companion object {
 

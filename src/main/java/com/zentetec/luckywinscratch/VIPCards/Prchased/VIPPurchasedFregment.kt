@@ -29,8 +29,6 @@ import com.zentetec.luckywinscratch.App
 import com.zentetec.luckywinscratch.R
 import com.zentetec.luckywinscratch.ScratchModule.VIP.VIPScratchActivity
 import com.zentetec.luckywinscratch.SharedPrefs.Session
-import com.zentetec.luckywinscratch.VIPCards.Response.PurchasedListResponse
-import com.zentetec.luckywinscratch.VIPCards.Response.PurchasedResponseData
 import com.zentetec.luckywinscratch.VIPCards.Response.VIPPurchaseResponse
 import com.zentetec.luckywinscratch.ViewModel.LuckyWinScratchViewModel
 import com.zentetec.luckywinscratch.repository.ViewModelFactory
