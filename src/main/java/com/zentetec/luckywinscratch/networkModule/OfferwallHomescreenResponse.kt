@@ -28,8 +28,8 @@ class OfferwallHomescreenResponse {
             return OfferwallHomescreenResponse(com.zentetec.luckywinscratch.utils.Status.SUCCESS, data, null)
         }
 
-        fun error(error: Throwable): OfferwallHomescreenResponse {
-            return OfferwallHomescreenResponse(com.zentetec.luckywinscratch.utils.Status.ERROR, null, error)
+        fun error(e: Throwable): OfferwallHomescreenResponse {
+            return OfferwallHomescreenResponse(com.zentetec.luckywinscratch.utils.Status.ERROR, null, e)
         }
     }
 

@@ -16,14 +16,14 @@ data class Resource<out T: Any?>(val status: Status,
                 null
             )
         }
-        fun <T> error(data: T?, message: Any): Resource<T> {
+        fun <T> error(data: T? = null, error: Any): Resource<T> {
             return Resource(
                 Status.ERROR,
                 data,
-                message
+                error
             )
         }
-        fun <T> loading(data: T?): Resource<T> {
+        fun <T> loading(data: T? = null): Resource<T> {
             return Resource(
                 Status.LOADING,
                 data,

@@ -1,8 +1,7 @@
 package com.zentetec.luckywinscratch.networkModule
 
 /**
- * This is separate from com.zentetec.luckywinscratch.utils.Status, which OfferwallHomescreenResponse
- * uses, and the two are not interchangeable.
+ * com.zentetec.luckywinscratch.utils.Status, which the response classes use, is this same enum.
  */
 enum class Status {
     SUCCESS,

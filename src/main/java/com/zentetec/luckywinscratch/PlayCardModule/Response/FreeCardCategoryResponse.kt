@@ -31,8 +31,8 @@ class FreeCardCategoryResponse(status: Status, data: FreeCardCategoryResponse?, 
             return FreeCardCategoryResponse(Status.SUCCESS, data, null)
         }
 
-        fun error(error: Throwable): FreeCardCategoryResponse {
-            return FreeCardCategoryResponse(Status.ERROR, null, error)
+        fun error(e: Throwable): FreeCardCategoryResponse {
+            return FreeCardCategoryResponse(Status.ERROR, null, e)
         }
     }
 }
