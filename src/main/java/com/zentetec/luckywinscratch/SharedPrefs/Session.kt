@@ -212,5 +212,66 @@ class Session(cntx: Context) {
         return prefs.getString("totalScratches","")
     }
 
-
+    /*
+     * The same values in property form (session.token, session.userId = ...), as most callers
+     * use them. The JVM names keep the accessors apart from the getX()/setX() functions above.
+     * totalscrathes is the same value as totalScratches, under the name HomeScreen writes.
+     */
+    var token: String?
+        @JvmName("token") get() = getToken()
+        @JvmName("token") set(value) = setToken(value!!)
+    var userId: Int?
+        @JvmName("userId") get() = getUserId()
+        @JvmName("userId") set(value) = setUserId(value!!)
+    var username: String?
+        @JvmName("username") get() = getUsername()
+        @JvmName("username") set(value) = setUsername(value!!)
+    var isLoggedIn: Boolean?
+        @JvmName("isLoggedIn") get() = getIsLoggedIn()
+        @JvmName("isLoggedIn") set(value) = setIsLoggedIn(value!!)
+    var email: String?
+        @JvmName("email") get() = getEmail()
+        @JvmName("email") set(value) = setEmail(value!!)
+    var profilePic: String?
+        @JvmName("profilePic") get() = getProfilePic()
+        @JvmName("profilePic") set(value) = setProfilePic(value!!)
+    var coins: Long?
+        @JvmName("coins") get() = getCoins()
+        @JvmName("coins") set(value) = setCoins(value!!)
+    var coinBal: Int?
+        @JvmName("coinBal") get() = getCoinBal()
+        @JvmName("coinBal") set(value) = setCoinBal(value!!)
+    var cashBal: String?
+        @JvmName("cashBal") get() = getCashBal()
+        @JvmName("cashBal") set(value) = setCashBal(value!!)
+    var walletId: Int?
+        @JvmName("walletId") get() = getWalletId()
+        @JvmName("walletId") set(value) = setWalletId(value!!)
+    var referralCode: String?
+        @JvmName("referralCode") get() = getReferralCode()
+        @JvmName("referralCode") set(value) = setReferralCode(value!!)
+    var scratchCount: Int?
+        @JvmName("scratchCount") get() = getScratchCount()
+        @JvmName("scratchCount") set(value) = setScratchCount(value!!)
+    var unlockCount: Int?
+        @JvmName("unlockCount") get() = getUnlockCount()
+        @JvmName("unlockCount") set(value) = setUnlockCount(value!!)
+    var noAdCount: Int?
+        @JvmName("noAdCount") get() = getNoAdCount()
+        @JvmName("noAdCount") set(value) = setNoAdCount(value!!)
+    var unlocked: Boolean?
+        @JvmName("unlocked") get() = getUnlocked()
+        @JvmName("unlocked") set(value) = setUnlocked(value!!)
+    var tourShown: Boolean?
+        @JvmName("tourShown") get() = IsTourShown()
+        @JvmName("tourShown") set(value) = setTourShown(value!!)
+    var watchearntodaywatch: String?
+        @JvmName("watchearntodaywatch") get() = getWatchearntodayWatch()
+        @JvmName("watchearntodaywatch") set(value) = setWatchearntodaywatch(value!!)
+    var totalScratches: String?
+        @JvmName("totalScratches") get() = getTotalScratches()
+        @JvmName("totalScratches") set(value) = setTotalscrathes(value!!)
+    var totalscrathes: String?
+        @JvmName("totalscrathes") get() = getTotalScratches()
+        @JvmName("totalscrathes") set(value) = setTotalscrathes(value!!)
 }
