@@ -1,0 +1,33 @@
+// Stand-in for Firebase Cloud Messaging's received message.
+package com.google.firebase.messaging;
+
+public class RemoteMessage {
+    private final Notification notification;
+
+    /** A message with this notification part, or a data-only message when it is null. */
+    public RemoteMessage(Notification notification) {
+        this.notification = notification;
+    }
+
+    public Notification getNotification() {
+        return notification;
+    }
+
+    public static class Notification {
+        private final String title;
+        private final String body;
+
+        public Notification(String title, String body) {
+            this.title = title;
+            this.body = body;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getBody() {
+            return body;
+        }
+    }
+}
