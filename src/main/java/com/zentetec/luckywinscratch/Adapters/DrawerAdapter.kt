@@ -19,6 +19,11 @@ import com.zentetec.luckywinscratch.R
 class DrawerAdapter(private val context: FragmentActivity?, internal var arrayList: ArrayList<DrawerModel>) :
     RecyclerView.Adapter<DrawerAdapter.ViewHolder>() {
     private val inflater: LayoutInflater = LayoutInflater.from(context)
+    /**
+     * Set by the owner after construction with the tapped row's position; while null, taps do
+     * nothing.
+     */
+    var onItemClick: ((Int) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = inflater.inflate(R.layout.lv_item, parent, false)
@@ -38,6 +43,10 @@ class DrawerAdapter(private val context: FragmentActivity?, internal var arrayLi
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var title: TextView = itemView.findViewById<View>(R.id.name) as TextView
         var ivicon: ImageView = itemView.findViewById<View>(R.id.ivicon) as ImageView
+
+        init {
+            itemView.setOnClickListener { onItemClick?.invoke(adapterPosition) }
+        }
     }
 
 }
