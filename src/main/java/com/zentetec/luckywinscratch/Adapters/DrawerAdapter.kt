@@ -31,9 +31,9 @@ class DrawerAdapter(private val context: FragmentActivity?, internal var arrayLi
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.title.text = arrayList[position].names
+        holder.title.text = arrayList[position].getNames()
         // images holds a drawable resource id, not a loaded bitmap.
-        holder.ivicon.setImageResource(arrayList[position].images)
+        holder.ivicon.setImageResource(arrayList[position].getImages())
     }
 
     override fun getItemCount(): Int {

@@ -93,7 +93,7 @@ class VIPPurchasedCardsRVAdapter(
          */
         override fun onClick(view: View) {
             if (mListener != null) {
-                mListener!!.onItemClick(item)
+                mListener!!.onItemClick(item!!)
             }
         }
     }
