@@ -107,17 +107,14 @@ class Session(cntx: Context) {
     public fun getCashBal():String?{
         return prefs.getString("cash_bal",null)
     }
-    /**
-     * Shares the "email" key with setEmail, so each overwrites the other.
-     */
     public fun setCashoutEmail(coin:String){
-        prefs.edit().putString("email",coin).apply()
+        prefs.edit().putString("cashoutEmail",coin).apply()
     }
     /**
-     * Reads the same value as getEmail(), but gives null instead of "" when it is unset.
+     * Gives null, not "", when it is unset.
      */
     public fun getCashoutEmail():String?{
-        return prefs.getString("email",null)
+        return prefs.getString("cashoutEmail",null)
     }
     public fun setCashoutConfirmEmail(coin:String){
         prefs.edit().putString("confirmEmail",coin).apply()
