@@ -50,7 +50,7 @@ class CashcoinAvailablity : AppCompatActivity(), View.OnClickListener {
                     if (findViewById<EditText>(R.id.edt_amount).text.toString().toDouble() == 50.0 || findViewById<EditText>(R.id.edt_amount).text.toString().toDouble() > 50) {
                         // Withdrawing the whole balance is allowed, so an amount equal to
                         // getCashBal() passes.
-                        if (findViewById<EditText>(R.id.edt_amount).text.toString().toDouble() <= session.getCashBal()!!.toDouble()) {
+                        if (findViewById<EditText>(R.id.edt_amount).text.toString().toDouble() <= (session.getCashBal()?.toDoubleOrNull() ?: 0.0)) {
                      callApi()
 
                         } else {
@@ -146,8 +146,9 @@ class CashcoinAvailablity : AppCompatActivity(), View.OnClickListener {
         // follow the device locale.
         formatter.setMinimumFractionDigits(2);
         formatter.setMaximumFractionDigits(2);
-        // session must already be assigned here, since it supplies the balance shown.
-        findViewById<TextView>(R.id.txt_totalcash).text=formatter.format(session.getCashBal()!!.toDouble())
+        // session must already be assigned here, since it supplies the balance shown. The text
+        // "null" that HomeScreen stores before its first details counts as 0, as it does there.
+        findViewById<TextView>(R.id.txt_totalcash).text=formatter.format(session.getCashBal()?.toDoubleOrNull() ?: 0.0)
         addListeners()
     }
     private fun addListeners() {
