@@ -43,8 +43,6 @@ class CoinConversionActivity : AppCompatActivity(), View.OnClickListener {
         val coins = findViewById<EditText>(R.id.edt_convert_coins).text.toString().toLongOrNull()
         if (coins == null || coins <= 0) {
             showMessage("Enter Coins")
-        } else if (coins > (session.getCoins() ?: 0L)) {
-            showMessage("Insufficient Balance")
         } else {
             callApi(coins)
         }
