@@ -131,12 +131,12 @@ class Loginactivity : AppCompatActivity(), View.OnClickListener {
         val myyellow2: Any =
             ForegroundColorSpan(resources.getColor(R.color.yellow_text))
 
-        // Highlight and link "Privacy Policy" (29..44) and "Terms and Conditions" (48..69)
-        ss.setSpan(myyellow1, 29, 44, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        ss.setSpan(myyellow2, 48, 69, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        // Highlight and link "Privacy Policy" (30..44) and "Terms and Conditions" (49..69)
+        ss.setSpan(myyellow1, 30, 44, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        ss.setSpan(myyellow2, 49, 69, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
-        ss.setSpan(clickableSpan1, 29, 44, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        ss.setSpan(clickableSpan2, 48, 69, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        ss.setSpan(clickableSpan1, 30, 44, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        ss.setSpan(clickableSpan2, 49, 69, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         tv_privacytext.text = ss
         // Without LinkMovementMethod the ClickableSpans draw but never receive taps.
         tv_privacytext.movementMethod = LinkMovementMethod.getInstance()
