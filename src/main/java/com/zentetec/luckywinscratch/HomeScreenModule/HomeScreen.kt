@@ -449,6 +449,7 @@ class HomeScreen :
                                 REQUIRED_CASH_SHAKE = false
                             }
                             requireView().findViewById<TextView>(R.id.tv_txtcoins).text = output
+                            setTextFunct(session.coins!! - previousCoinBalnce)
                             // coinWin is set together with REQUIRE_COIN_SHAKE in
                             // requiredCoinShake, so it is non-null here. DecimalFormat cannot
                             // format null.
