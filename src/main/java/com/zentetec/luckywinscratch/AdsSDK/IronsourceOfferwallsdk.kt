@@ -8,7 +8,10 @@ import com.ironsource.adapters.supersonicads.SupersonicConfig
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.OfferwallListener
+import com.zentetec.luckywinscratch.EventBus.OfferWallDismiss
 import com.zentetec.luckywinscratch.SharedPrefs.Session
+
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Constructing this opens the offerwall straight away. The context must be an Activity, because
@@ -40,6 +43,7 @@ class IronsourceOfferwallsdk(var context:Context):
 
     override fun onOfferwallAdCredited(credits: Int, totalcredits: Int, totalCreditsFlag: Boolean): Boolean {
         Log.e("offerwallIRONSOURCE", "OnAdcreditedcredits$credits")
+        EventBus.getDefault().post(OfferWallDismiss("ironsource", credits.toLong()))
         // Returning true tells the SDK the credits were received.
         return true
     }
