@@ -122,9 +122,13 @@ class Specialoffers : Fragment(), View.OnClickListener , TJGetCurrencyBalanceLis
     fun APICall(offerwall: String, coins: Long) {
         Log.e("Coins from Offerwall - ", "" + coins)
         viewModel.hitOfferwalReward(session.token.toString(), offerwall, coins)
+        // One observer at a time, and it skips the answer to an earlier credit.
+        val previous = viewModel.executeOfferRewardResponse().value
+        viewModel.executeOfferRewardResponse().removeObservers(this)
         viewModel.executeOfferRewardResponse()
             .observe(this, object : Observer<OfferWallRewardResponse> {
                 override fun onChanged(it: OfferWallRewardResponse?) {
+                    if (it === previous) return
                     if (it!!.success) {
                         EventBus.getDefault().post(UpdateDetailsEvent(true, "null"))
                         App.tracker()

@@ -137,9 +137,13 @@ class OfferFunnelFreg : Fragment(), View.OnClickListener, TJGetCurrencyBalanceLi
             Log.e("Coins from Offerwall - ", coins.toString())
 
             viewModel.hitOfferwalReward(session.token.toString(), offerwall, coins)
+            // One observer at a time, and it skips the answer to an earlier credit.
+            val previous = viewModel.executeOfferRewardResponse().value
+            viewModel.executeOfferRewardResponse().removeObservers(this)
             viewModel.executeOfferRewardResponse().observe(this, object :
                 Observer<OfferWallRewardResponse> {
                 override fun onChanged(response: OfferWallRewardResponse) {
+                    if (response === previous) return
                     EventBus.getDefault().post(UpdateDetailsEvent(true, "null"))
                     if (response.success) {
                         offerwallDialog()
