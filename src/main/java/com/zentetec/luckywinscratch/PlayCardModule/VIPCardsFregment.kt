@@ -168,10 +168,11 @@ lateinit var session: Session
     }
 
     /**
-     * Adds a new observer on each call, and each one lives as long as this fragment.
+     * Replaces the previous purchase's observer, so each purchase answers once.
      */
     fun purchaseCard(id: Int) {
         viewModel.hitVIPPurchaseAPI(session.token.toString(),id)
+        viewModel.executeVIPPurchaseResponse().removeObservers(this)
         viewModel.executeVIPPurchaseResponse()
             .observe(this, object : Observer<VIPPurchaseResponse> {
                 // LiveData hands its latest value to each new observer. Clearing error stops an
