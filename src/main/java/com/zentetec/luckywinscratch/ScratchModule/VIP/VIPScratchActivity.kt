@@ -23,6 +23,7 @@ import com.zentetec.luckywinscratch.R
 import com.zentetec.luckywinscratch.SharedPrefs.Session
 import com.zentetec.luckywinscratch.ViewModel.LuckyWinScratchViewModel
 import com.zentetec.luckywinscratch.repository.ViewModelFactory
+import com.zentetec.luckywinscratch.utils.Status
 
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -164,6 +165,8 @@ class VIPScratchActivity : AppCompatActivity() {
         viewModel.executeVIPUpdateScratchResponse().observe(this, object :
             Observer<VIPUpdateScratchResponse> {
             override fun onChanged(response: VIPUpdateScratchResponse) {
+                // The loading placeholder is no answer yet: closing on it would race the list reload with the update.
+                if (response.status == Status.LOADING) return
                 // Broadcasts "updateList" before closing so a registered receiver can refresh.
                 sendBroadcast(Intent("updateList"))
                 onBackPressed()
