@@ -165,10 +165,12 @@ class VipCardsTest {
             screen.findViewById<View>(if (won.visibility == View.VISIBLE) R.id.btn_vip_collect else R.id.btn_vip_next).performClick()
             assertFalse("closed before the server answered", screen.isFinishing)
             waitUntil("the scratch screen closes") { screen.isFinishing }
+            shadowOf(main).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
             scratchScreen.pause().stop().destroy()
             home.restart().resume()
             cards = rows(main, R.id.vip_purchased_card_recyclerview, cards.size - 1)
             assertEquals(wallet, coins())
+            waitUntil("the home balance") { main.findViewById<TextView>(R.id.tv_txtcoins).text.toString() == "%,d".format(wallet) }
         }
     }
 }

@@ -169,6 +169,7 @@ class VIPScratchActivity : AppCompatActivity() {
                 if (response.status == Status.LOADING) return
                 // Broadcasts "updateList" before closing so a registered receiver can refresh.
                 sendBroadcast(Intent("updateList"))
+                setResult(RESULT_OK)
                 onBackPressed()
                 response.success
             }

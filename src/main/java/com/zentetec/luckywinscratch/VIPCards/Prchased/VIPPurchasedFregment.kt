@@ -140,7 +140,9 @@ class VIPPurchasedFregment : Fragment(), VIPPurchasedCardsRVAdapter.ItemListener
                 val intent = Intent(context, VIPScratchActivity::class.java)
                 // The scratch screen gets the card id under the "id" key.
                 intent.putExtra("id", item.id)
-                context!!.startActivity(intent)
+                // For a result, so that MainsScreen hands the win's RESULT_OK on to HomeScreen,
+                // which reloads the balance.
+                startActivityForResult(intent, 101)
             }
     }
 
