@@ -7,6 +7,8 @@ import android.app.ActivityThread;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import java.util.List;
 
@@ -14,14 +16,32 @@ public class NotificationServiceExtension {
     public NotificationServiceExtension() {
     }
 
-    /** Delivers a received push: the extension may handle it, else it is shown as a notification. */
+    /**
+     * Delivers a received push: the extension may handle it, else it is shown as a notification
+     * built by the factory that the manifest's com.pushwoosh.notification_factory names.
+     */
     public boolean handleMessage(PushMessage message) {
         boolean handled = onMessageReceived(message);
         if (!handled) {
             ((NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE))
-                    .notify(message.hashCode(), new PushwooshNotificationFactory().onGenerateNotification(message));
+                    .notify(message.hashCode(), factory().onGenerateNotification(message));
         }
         return handled;
+    }
+
+    private PushwooshNotificationFactory factory() {
+        Context context = getApplicationContext();
+        try {
+            Bundle metaData = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            String name = metaData == null ? null : metaData.getString("com.pushwoosh.notification_factory");
+            if (name != null) {
+                return (PushwooshNotificationFactory) Class.forName(name).getDeclaredConstructor().newInstance();
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return new PushwooshNotificationFactory();
     }
 
     /** Delivers the user's tap on a push's notification. */
