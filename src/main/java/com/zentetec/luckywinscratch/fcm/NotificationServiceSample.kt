@@ -58,8 +58,8 @@ class NotificationServiceSample: NotificationServiceExtension() {
     override fun startActivityForPushMessage(message: PushMessage) {
 
         val jsonObject=JSONObject(message.toJson().toString())
-        // getString throws JSONException when "header" is missing.
-        var headers=jsonObject.getString("header");
+        // A missing "header" reads as null.
+        var headers=jsonObject.optString("header", null);
 
         if (headers != null) {
 
@@ -102,9 +102,9 @@ class NotificationServiceSample: NotificationServiceExtension() {
         }
 
 
-        // getJSONObject throws when "userdata" is missing. This launch follows the header one, so
-        // an opened push starts MainsScreen and then a second activity.
-        if(jsonObject.getJSONObject("userdata") != null){
+        // A missing "userdata" reads as null. This launch follows the header one, so an opened
+        // push starts MainsScreen and then a second activity.
+        if(jsonObject.optJSONObject("userdata") != null){
 
             var userData= jsonObject.getJSONObject("userdata")
 
