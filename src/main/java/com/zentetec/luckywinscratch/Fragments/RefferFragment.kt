@@ -32,7 +32,7 @@ class RefferFragment : Fragment(), View.OnClickListener {
     /**
      * Every share text below appends this link after the referral code.
      */
-    private var link = "https://play.google.com/store/apps/details?id=com.app.moneyscratch"
+    private var link = "https://play.google.com/store/apps/details?id=com.zentetec.luckywinscratch"
     private lateinit var views: View
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
