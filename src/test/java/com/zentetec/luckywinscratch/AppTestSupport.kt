@@ -63,6 +63,8 @@ fun nextStarted(from: Activity, what: String = "the next screen"): Intent {
 /** Signs up on the login screen as a user does; returns the screen it opens next. */
 fun signUp(email: String): Intent {
     val login = Robolectric.buildActivity(Loginactivity::class.java).setup().get()
+    // Started activities are recorded app-wide: drop those of earlier screens (e.g. Splash's).
+    while (shadowOf(login).nextStartedActivity != null) continue
     login.findViewById<EditText>(R.id.editEmail).setText(email)
     login.findViewById<View>(R.id.btn_submit).performClick()
     return nextStarted(login, "the screen after sign-up")
