@@ -1574,6 +1574,8 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
             viewModel.hitDiamondScratchUpdateApi(session.token.toString(), coin_win, card_id!!)
         }
         viewModel.scratchDiamondUpdateResponse().observe(this) {
+            // The loading placeholder is no answer yet: closing on it would race the balance refresh with the credit.
+            if (it.status == Status.LOADING) return@observe
             Log.e("ApiCallDiamondUpdate", "user " + it.success)
             if (it.success) {
 

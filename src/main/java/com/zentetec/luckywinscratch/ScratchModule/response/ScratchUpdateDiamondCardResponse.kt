@@ -5,9 +5,10 @@ import com.google.gson.annotations.SerializedName
 import com.zentetec.luckywinscratch.utils.Status
 
 /**
- * Reply of the diamond card update: only the success flag is read.
+ * Reply of the diamond card update: only the success flag is read. status is LOADING for the
+ * placeholder the view model posts while the request runs, and null on a reply parsed by Gson.
  */
-class ScratchUpdateDiamondCardResponse(status: Status, data: ScratchUpdateDiamondCardResponse?, error: Throwable?) {
+class ScratchUpdateDiamondCardResponse(val status: Status?, data: ScratchUpdateDiamondCardResponse?, error: Throwable?) {
     @SerializedName("success")
     @Expose
     var success = false
