@@ -1,5 +1,5 @@
-// Stand-in for the InMobi SDK (not the real one): an empty banner view; load reports
-// onAdLoadSucceeded on the main looper.
+// Stand-in for the InMobi SDK (not the real one): a plain banner view in one colour, of the size
+// set (dp); load reports onAdLoadSucceeded on the main looper.
 package com.inmobi.ads;
 
 import android.content.Context;
@@ -12,13 +12,26 @@ import com.inmobi.ads.listeners.BannerAdEventListener;
 public class InMobiBanner extends RelativeLayout {
     private final long placementId;
     private BannerAdEventListener listener;
+    private int widthDp = 320;
+    private int heightDp = 50;
 
     public InMobiBanner(Context context, long placementId) {
         super(context);
         this.placementId = placementId;
+        setBackgroundColor(0xFFEF6C00);
     }
 
-    public void setBannerSize(int widthDp, int heightDp) {}
+    public void setBannerSize(int widthDp, int heightDp) {
+        this.widthDp = widthDp;
+        this.heightDp = heightDp;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (widthDp * density), widthMeasureSpec),
+                resolveSize((int) (heightDp * density), heightMeasureSpec));
+    }
 
     public void setListener(BannerAdEventListener bannerListener) {
         listener = bannerListener;
