@@ -2266,8 +2266,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBannerEvent(event: BannerEvents) {
         Log.e("banneradsstatus", "adrequestfilled")
-        // A failed banner moves to the next network here. The increment below runs after both
-        // outcomes.
+        // A failed banner moves to the next network here.
         if (!event.message) {
             Log.e("banneradsstatus", "falsenextntwrk")
             adBannerPriority += 1
@@ -2284,8 +2283,6 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
         ) {
             Log.e("banneradsstatus", "netwrk")
         }
-        adBannerPriority += 1
-        getBannerAdnet()
     }
 
     override fun onResume() {
