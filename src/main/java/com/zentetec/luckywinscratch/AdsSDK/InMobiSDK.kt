@@ -64,8 +64,7 @@ class InMobiSDK(activity: Activity) : InterstitialAdEventListener() {
     override fun onAdDismissed(p0: InMobiInterstitial?) {
         super.onAdDismissed(p0)
         Log.e("InMobiSDK ", "onAdDismissed")
-        // Both dismissal and display post Events(true), so a subscriber receives two successes for
-        // each shown ad.
+        // The ad has been watched once it is dismissed: one success for each shown ad.
         EventBus.getDefault().post(Events(true, "null"))
 
     }
@@ -81,7 +80,6 @@ class InMobiSDK(activity: Activity) : InterstitialAdEventListener() {
     override fun onAdDisplayed(p0: InMobiInterstitial?) {
         super.onAdDisplayed(p0)
         Log.e("InMobiSDK ", "onAdDisplayed")
-        EventBus.getDefault().post(Events(true, "null"))
 
     }
 
