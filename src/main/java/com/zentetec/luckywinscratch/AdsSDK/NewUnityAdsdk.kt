@@ -97,8 +97,9 @@ class NewUnityAdsdk(private val activity: Activity, private val testMode: Boolea
         override fun onUnityAdsFinish(placementId: String?, finishState: UnityAds.FinishState?) {
             Log.e("unityads ", "finished $placementId")
             // Posts success for every finish state and then installs a new app-wide wrapper. That
-            // wrapper initializes again and adds its own listener.
+            // wrapper initializes again and adds its own listener in place of this one.
             EventBus.getDefault().post(Events(true, "null"))
+            UnityAds.removeListener(this)
             App.appInstance.getAppInstance().unityAdsSdk = NewUnityAdsdk(activity, testMode)
 
         }
