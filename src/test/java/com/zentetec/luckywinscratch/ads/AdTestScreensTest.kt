@@ -1,0 +1,74 @@
+package com.zentetec.luckywinscratch.ads
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.zentetec.luckywinscratch.EventBus.Events
+import com.zentetec.luckywinscratch.R
+import com.zentetec.luckywinscratch.ScratchModule.AdDemoActivity
+import com.zentetec.luckywinscratch.ScratchModule.VIP.TestOgury
+import com.zentetec.luckywinscratch.Splash
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** J28: the ad test screens are declared (not launchers), and their buttons load and show an ad. */
+@RunWith(RobolectricTestRunner::class)
+class AdTestScreensTest {
+    private val events = ArrayList<String>()
+
+    @Subscribe
+    fun on(event: Events) {
+        events.add("${event.message} ${event.errorMessage}")
+    }
+
+    @Before
+    fun setUp() = adsSetUp()
+
+    @After
+    fun tearDown() = adsTearDown()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun theScreensAreDeclaredButNotLaunchers() {
+        val pm = RuntimeEnvironment.getApplication().packageManager
+        val launchers = pm.queryIntentActivities(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0)
+        assertEquals(listOf(Splash::class.java.name), launchers.map { it.activityInfo.name })
+        for (screen in listOf(AdDemoActivity::class.java, TestOgury::class.java))
+            assertEquals(screen.name, pm.getActivityInfo(android.content.ComponentName(RuntimeEnvironment.getApplication(), screen), 0).name)
+    }
+
+    @Test
+    fun adColonyDemoLoadsAndPlaysAnAd() {
+        val demo = Robolectric.buildActivity(AdDemoActivity::class.java).setup().get()
+        // the first tap sets AdColony up, the second requests the ad
+        demo.findViewById<View>(R.id.showAd).performClick()
+        demo.findViewById<View>(R.id.showAd).performClick()
+        idle()
+        assertEquals("onRequestFilled YOUR_ADCOLONY_ZONE_ID", ShadowToast.getTextOfLatestToast())
+        demo.findViewById<View>(R.id.playAd).performClick()
+        idle()
+        assertEquals("onOpened YOUR_ADCOLONY_ZONE_ID", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun oguryTestLoadsAndShowsAnInterstitial() {
+        EventBus.getDefault().register(this)
+        val screen = Robolectric.buildActivity(TestOgury::class.java).setup().get()
+        screen.findViewById<View>(R.id.showAd).performClick()
+        idle()
+        screen.findViewById<View>(R.id.playAd).performClick()
+        idle()
+        assertEquals(listOf("true null"), events)
+    }
+}

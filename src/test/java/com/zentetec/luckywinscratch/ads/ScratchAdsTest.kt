@@ -1,0 +1,215 @@
+package com.zentetec.luckywinscratch.ads
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import com.unity3d.ads.UnityAds
+import com.zentetec.luckywinscratch.Activities.MainsScreen
+import com.zentetec.luckywinscratch.BackendRule
+import com.zentetec.luckywinscratch.HomeScreenModule.HomeScreen
+import com.zentetec.luckywinscratch.R
+import com.zentetec.luckywinscratch.ScratchModule.ScratchActivity
+import com.zentetec.luckywinscratch.signUp
+import com.zentetec.luckywinscratch.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** J9: an ad every N (3) games on the scratch screen; J10: double coins by watching an ad. */
+@RunWith(RobolectricTestRunner::class)
+class ScratchAdsTest {
+    @get:Rule
+    val backend = BackendRule()
+    private lateinit var main: MainsScreen
+    private lateinit var card: ActivityController<ScratchActivity>
+
+    @Before
+    fun setUp() = adsSetUp()
+
+    @After
+    fun tearDown() = adsTearDown()
+
+    /** Signs up, plays [played] games on the server, then opens the top free card from the home screen. */
+    private fun openCard(played: Int, seed: Long? = null, prepare: () -> Unit = {}): ScratchActivity {
+        signUp("ads@example.com")
+        seed?.let { backend.backend.setRandomSeed(it) }
+        playCards(backend, played)
+        prepare()
+        main = openMain()
+        return open()
+    }
+
+    private fun open(): ScratchActivity {
+        card = Robolectric.buildActivity(ScratchActivity::class.java, tapTopCard(main)).setup()
+        waitUntil("the prize") { card.get().findViewById<TextView>(R.id.tv_scratch).text.isNotEmpty() }
+        return card.get()
+    }
+
+    /** Back on the home screen after [done] finished (and is destroyed, as Android does), opens the next card. */
+    private fun openNext(done: ScratchActivity): ScratchActivity {
+        card.pause().stop().destroy()
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, shadowOf(done).resultIntent)
+        return open()
+    }
+
+    private fun scratchAndCollect(scratch: ScratchActivity) {
+        scratchCard(scratch)
+        assertEquals(View.VISIBLE, scratch.findViewById<View>(R.id.frame_congratulation).visibility)
+        scratch.findViewById<View>(R.id.btn_collect).performClick()
+    }
+
+    /** Today's ads of [placement] of network [net] already served [n] times. */
+    private fun served(net: Int, placement: String, n: Int) = repeat(n) {
+        val id = call(backend, "POST", "adrequestlog", """{"network_id": $net, "placement": "$placement"}""")
+            .getAsJsonObject("data").get("request_id").asInt
+        call(backend, "PUT", "adrequestservedlog/$id", "{}")
+    }
+
+    private fun coins() = call(backend, "GET", "details").getAsJsonObject("data").getAsJsonObject("wallet").get("coins").asLong
+
+    private fun watched() = journal(backend).filter { it["what"] == "ad_watched" }.map { it["network_id"] }
+
+    private fun watch(scratch: ScratchActivity) {
+        dialogButton(R.id.btn_dialog_ok).performClick()
+        waitUntil("the screen to finish") { scratch.isFinishing }
+    }
+
+    @Test
+    fun everyThirdGameOffersAnAdThatIsLoggedFilledServedAndWatched() {
+        val scratch = openCard(5)
+        val before = coins()
+        scratchAndCollect(scratch)
+        assertEquals(scratch.getString(R.string.ad_message), dialogText())
+        watch(scratch)
+
+        assertEquals(Activity.RESULT_OK, shadowOf(scratch).resultCode)
+        assertTrue(adLogs(backend).contains(listOf(6, "video", true, true)))
+        assertEquals(listOf(6L), watched())
+        assertEquals(before + scratch.coin_win, coins())
+    }
+
+    @Test
+    fun aCappedNetworkIsPassedOverForTheNextByPriority() {
+        val scratch = openCard(5) { served(6, "video", 20) }
+        scratchAndCollect(scratch)
+        watch(scratch)
+
+        assertTrue(adLogs(backend).contains(listOf(3, "VUNGLE_REWARDED-1", true, true)))
+        assertEquals(listOf(3L), watched())
+    }
+
+    @Test
+    fun aNetworkWithoutAnAdFallsThroughToTheNext() {
+        val scratch = openCard(5)
+        // Unity has no ad to fill the preloaded placement
+        (UnityAds::class.java.getDeclaredField("ready").apply { isAccessible = true }.get(null) as MutableSet<*>).clear()
+        scratchAndCollect(scratch)
+        watch(scratch)
+
+        assertTrue(adLogs(backend).containsAll(listOf(listOf(6, "video", false, false), listOf(3, "VUNGLE_REWARDED-1", true, true))))
+        assertEquals(listOf(3L), watched())
+    }
+
+    @Test
+    fun skippingLeavesWithoutAnAdAndTheNextCardOffersItBeforeScratching() {
+        val scratch = openCard(5)
+        val before = coins()
+        scratchAndCollect(scratch)
+        dialogButton(R.id.btn_dialog_skip).performClick()
+        assertTrue(scratch.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(scratch).resultCode)
+        assertEquals(before, coins())
+        assertEquals(emptyList<Any>(), watched())
+
+        val next = openNext(scratch)
+        assertEquals(next.getString(R.string.ad_alert_message), dialogText())
+        dialogButton(R.id.btn_dialog_ok).performClick()
+        waitUntil("the ad") { adLogs(backend).contains(listOf(6, "video", true, true)) }
+        assertFalse(next.isFinishing)
+        scratchAndCollect(next)
+        waitUntil("the screen to finish") { next.isFinishing }
+        assertEquals(before + next.coin_win, coins())
+    }
+
+    @Test
+    fun watchingTheAdAfterAWinInRangeCreditsDoubleCoins() {
+        val scratch = openCard(12, seed = 2)
+        val before = coins()
+        val win = scratch.coin_win
+        assertTrue(win in 2500..15000)
+        scratchAndCollect(scratch)
+        assertEquals("Do you want to double your coins by watching an ad ?", dialogText())
+        watch(scratch)
+
+        assertEquals(before + 2 * win, coins())
+        assertTrue(adLogs(backend).contains(listOf(6, "video", true, true)))
+    }
+
+    @Test
+    fun decliningTheDoubleCreditsThePlainWin() {
+        val scratch = openCard(12, seed = 2)
+        val before = coins()
+        scratchAndCollect(scratch)
+        dialogButton(R.id.btn_dialog_skip).performClick()
+
+        waitUntil("the screen to finish") { scratch.isFinishing }
+        assertEquals(before + scratch.coin_win, coins())
+        assertEquals(emptyList<Any>(), adLogs(backend).filter { it[0] == 6 })
+    }
+
+    @Test
+    fun theSecondAdOfASessionDoublesOnceToo() {
+        val first = openCard(12, seed = 2)
+        scratchAndCollect(first)
+        watch(first)
+        val next = openNext(first)
+        val before = coins()
+        val win = next.coin_win
+        scratchAndCollect(next)
+        watch(next)
+
+        assertEquals(before + 2 * win, coins())
+        assertEquals(2 * win, HomeScreen.coinWin)
+    }
+
+    @Test
+    fun withEveryNetworkCappedTheAppFallsBackToUnity() {
+        val scratch = openCard(5) {
+            for (p in call(backend, "GET", "adsnetwork").getAsJsonArray("data").map { it.asJsonObject })
+                served(p.get("ads_network_id").asInt, p.get("placement").asString, 20)
+        }
+        val before = coins()
+        scratchAndCollect(scratch)
+        watch(scratch)
+
+        // no listed network was asked: Unity's fallback ad played, as network 6
+        assertEquals(20, adLogs(backend).count { it[0] == 6 })
+        assertEquals(listOf(6L), watched())
+        assertEquals(before + scratch.coin_win, coins())
+    }
+
+    @Test
+    fun anInMobiAdDoublesOnce() {
+        val scratch = openCard(12, seed = 2) {
+            served(6, "video", 20)
+            served(3, "VUNGLE_REWARDED-1", 10)
+            served(11, "DefaultRewardedVideo", 10)
+            served(12, "applovin-rewarded", 10)
+        }
+        val win = scratch.coin_win
+        scratchAndCollect(scratch)
+        watch(scratch)
+
+        assertTrue(adLogs(backend).contains(listOf(1, "1500000000001", true, true)))
+        assertEquals(2 * win, HomeScreen.coinWin)
+    }
+}
