@@ -1925,6 +1925,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
 
             }
             "AdMob" -> {
+                admobSdk = AdMobSdk(this)
                 // Only "video" uses the rewarded format. Every other type goes to an interstitial.
                 if (type.equals("video")) {
                     admobSdk.displayRewarded(true,placement)
