@@ -181,12 +181,25 @@ class ScratchAdsTest {
         assertEquals(2 * win, HomeScreen.coinWin)
     }
 
+    /** Caps every listed network but [except]. */
+    private fun capAllBut(except: Int?) {
+        for (p in call(backend, "GET", "adsnetwork").getAsJsonArray("data").map { it.asJsonObject })
+            if (p.get("ads_network_id").asInt != except) served(p.get("ads_network_id").asInt, p.get("placement").asString, 20)
+    }
+
+    @Test
+    fun theLastNetworkAdMobPlaysWhenAllBeforeAreCapped() {
+        val scratch = openCard(5) { capAllBut(7) }
+        scratchAndCollect(scratch)
+        watch(scratch)
+
+        assertTrue(adLogs(backend).contains(listOf(7, "admob-rewarded", true, true)))
+        assertEquals(listOf(7L), watched())
+    }
+
     @Test
     fun withEveryNetworkCappedTheAppFallsBackToUnity() {
-        val scratch = openCard(5) {
-            for (p in call(backend, "GET", "adsnetwork").getAsJsonArray("data").map { it.asJsonObject })
-                served(p.get("ads_network_id").asInt, p.get("placement").asString, 20)
-        }
+        val scratch = openCard(5) { capAllBut(null) }
         val before = coins()
         scratchAndCollect(scratch)
         watch(scratch)
