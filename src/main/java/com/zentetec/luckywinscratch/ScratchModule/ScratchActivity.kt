@@ -1927,6 +1927,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
 
             }
             "AdMob" -> {
+                admobSdk = AdMobSdk(this)
                 // Only "video" uses the rewarded format. Every other type goes to an interstitial.
                 if (type.equals("video")) {
                     admobSdk.displayRewarded(true,placement)
@@ -2268,8 +2269,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBannerEvent(event: BannerEvents) {
         Log.e("banneradsstatus", "adrequestfilled")
-        // A failed banner moves to the next network here. The increment below runs after both
-        // outcomes.
+        // A failed banner moves to the next network here.
         if (!event.message) {
             Log.e("banneradsstatus", "falsenextntwrk")
             adBannerPriority += 1
@@ -2286,8 +2286,6 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
         ) {
             Log.e("banneradsstatus", "netwrk")
         }
-        adBannerPriority += 1
-        getBannerAdnet()
     }
 
     override fun onResume() {
