@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -231,12 +230,7 @@ class DrawerFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        val filter = IntentFilter("profileUpdate")
-        if (Build.VERSION.SDK_INT >= 33) {
-            requireActivity().registerReceiver(profileReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
-        } else {
-            requireActivity().registerReceiver(profileReceiver, filter)
-        }
+        requireActivity().registerReceiver(profileReceiver, IntentFilter("profileUpdate"))
         setHeader()
     }
 
