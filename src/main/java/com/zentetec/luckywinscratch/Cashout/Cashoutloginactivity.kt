@@ -9,14 +9,13 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.zentetec.luckywinscratch.App
-import com.zentetec.luckywinscratch.Cashout.Response.AddPaymentEmailResponse
 import com.zentetec.luckywinscratch.R
 import com.zentetec.luckywinscratch.SharedPrefs.Session
 import com.zentetec.luckywinscratch.ViewModel.LuckyWinScratchViewModel
 import com.zentetec.luckywinscratch.repository.ViewModelFactory
+import com.zentetec.luckywinscratch.utils.observeReply
 import javax.inject.Inject
 
 /**
@@ -56,17 +55,12 @@ class Cashoutloginactivity : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * The observer is replaced on each call. The value the LiveData holds right after the hit is
-     * the loading value (success false), which is skipped, so only the server's answer or an
-     * error is acted on.
+     * Acts on the server's answer or an error only.
      */
     fun callApi(email: String, confirmEmail: String) {
-        val response = viewModel.executeAddPaymentEmailResponse()
-        response.removeObservers(this)
-        viewModel.hitAddPaymentEmail(session.getToken().toString(), email, payment_method.toString(), this)
-        val loading = response.value
-        response.observe(this, Observer<AddPaymentEmailResponse> {
-            if (it === loading) return@Observer
+        observeReply(viewModel.executeAddPaymentEmailResponse(), this, {
+            viewModel.hitAddPaymentEmail(session.getToken().toString(), email, payment_method.toString(), this)
+        }) {
             if (it.success) {
                 session.setCashoutEmail(email)
                 session.setCashoutConfirmEmail(confirmEmail)
@@ -76,7 +70,7 @@ class Cashoutloginactivity : AppCompatActivity(), View.OnClickListener {
             } else {
                 makeToast("Could not save the payment email, please try again")
             }
-        })
+        }
     }
 
     private fun makeToast(message: String) {

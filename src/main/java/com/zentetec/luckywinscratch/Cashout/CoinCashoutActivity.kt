@@ -9,15 +9,14 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.zentetec.luckywinscratch.Activities.MainsScreen
 import com.zentetec.luckywinscratch.App
-import com.zentetec.luckywinscratch.Cashout.Response.AddPaymentEmailResponse
 import com.zentetec.luckywinscratch.R
 import com.zentetec.luckywinscratch.SharedPrefs.Session
 import com.zentetec.luckywinscratch.ViewModel.LuckyWinScratchViewModel
 import com.zentetec.luckywinscratch.repository.ViewModelFactory
+import com.zentetec.luckywinscratch.utils.observeReply
 import java.text.DecimalFormat
 import javax.inject.Inject
 
@@ -57,23 +56,17 @@ class CoinCashoutActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    /**
-     * Skips the loading value that the hit leaves in the LiveData, like Cashoutloginactivity.
-     */
     fun callApi(amount: Double) {
-        val response = viewModel.executeAddPaymentEmailResponse()
-        response.removeObservers(this)
-        viewModel.hitWithdrawCoin(session.getToken().toString(), amount, payment_method.toString(), this)
-        val loading = response.value
-        response.observe(this, Observer<AddPaymentEmailResponse> {
-            if (it === loading) return@Observer
+        observeReply(viewModel.executeAddPaymentEmailResponse(), this, {
+            viewModel.hitWithdrawCoin(session.getToken().toString(), amount, payment_method.toString(), this)
+        }) {
             if (it.success) {
                 Toast.makeText(applicationContext, "You have successfully CashedOut", Toast.LENGTH_SHORT).show()
                 startActivity(Intent(this@CoinCashoutActivity, MainsScreen::class.java))
             } else {
                 showWithOk("Cash out was refused. Please check your coin balance and try again.")
             }
-        })
+        }
     }
 
     private fun showWithOk(message: String) {

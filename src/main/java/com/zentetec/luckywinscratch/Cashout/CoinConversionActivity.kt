@@ -8,14 +8,13 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.zentetec.luckywinscratch.App
-import com.zentetec.luckywinscratch.Cashout.Response.AddPaymentEmailResponse
 import com.zentetec.luckywinscratch.R
 import com.zentetec.luckywinscratch.SharedPrefs.Session
 import com.zentetec.luckywinscratch.ViewModel.LuckyWinScratchViewModel
 import com.zentetec.luckywinscratch.repository.ViewModelFactory
+import com.zentetec.luckywinscratch.utils.observeReply
 import java.text.DecimalFormat
 import javax.inject.Inject
 
@@ -49,16 +48,12 @@ class CoinConversionActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * Skips the loading value that the hit leaves in the LiveData, like Cashoutloginactivity. The
-     * view model takes a payment method that the conversion does not send, so none is given.
+     * The view model takes a payment method that the conversion does not send, so none is given.
      */
     fun callApi(coins: Long) {
-        val response = viewModel.executeAddPaymentEmailResponse()
-        response.removeObservers(this)
-        viewModel.hitCoinConversion(session.getToken().toString(), coins, "", this)
-        val loading = response.value
-        response.observe(this, Observer<AddPaymentEmailResponse> {
-            if (it === loading) return@Observer
+        observeReply(viewModel.executeAddPaymentEmailResponse(), this, {
+            viewModel.hitCoinConversion(session.getToken().toString(), coins, "", this)
+        }) {
             if (it.success) {
                 Toast.makeText(applicationContext, "Coins converted to cash", Toast.LENGTH_SHORT).show()
                 setResult(Activity.RESULT_OK)
@@ -66,7 +61,7 @@ class CoinConversionActivity : AppCompatActivity(), View.OnClickListener {
             } else {
                 showMessage("The conversion was refused. Please try again.")
             }
-        })
+        }
     }
 
     private fun showMessage(message: String) {

@@ -14,7 +14,6 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -30,13 +29,12 @@ import com.zentetec.luckywinscratch.Cashout.CoinConversionActivity
 import com.zentetec.luckywinscratch.EventBus.UpdateDetailsEvent
 import com.zentetec.luckywinscratch.Models.DrawerModel
 import com.zentetec.luckywinscratch.R
-import com.zentetec.luckywinscratch.Setting.Response.UpdateSettingsResponse
 import com.zentetec.luckywinscratch.SharedPrefs.Session
 import com.zentetec.luckywinscratch.ViewModel.LuckyWinScratchViewModel
 import com.zentetec.luckywinscratch.Watch_Earn.WatchEarnFreg
 import com.zentetec.luckywinscratch.loginModule.Loginactivity
-import com.zentetec.luckywinscratch.loginModule.response.LogoutResponse
 import com.zentetec.luckywinscratch.repository.ViewModelFactory
+import com.zentetec.luckywinscratch.utils.observeReply
 
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -181,17 +179,13 @@ class DrawerFragment : Fragment() {
     }
 
     /**
-     * The observer is replaced on each call, and the loading value that the hit leaves in the
-     * LiveData is skipped, so only the server's answer or an error is acted on. On success
-     * HomeScreen reloads the details, which also refreshes this header.
+     * Acts on the server's answer or an error only. On success HomeScreen reloads the details,
+     * which also refreshes this header.
      */
     private fun updateName(name: String) {
-        val response = viewModel.executeSettingResponse()
-        response.removeObservers(viewLifecycleOwner)
-        viewModel.hitUpdateName(session.getToken().toString(), name, requireActivity())
-        val loading = response.value
-        response.observe(viewLifecycleOwner, Observer<UpdateSettingsResponse> {
-            if (it === loading) return@Observer
+        observeReply(viewModel.executeSettingResponse(), viewLifecycleOwner, {
+            viewModel.hitUpdateName(session.getToken().toString(), name, requireActivity())
+        }) {
             if (it.success) {
                 session.setUsername(name)
                 setHeader()
@@ -199,24 +193,21 @@ class DrawerFragment : Fragment() {
             } else {
                 makeToast("Could not change the name, please try again")
             }
-        })
+        }
     }
 
     /**
      * Whatever the server answers, the session is cleared and the login screen starts a new task.
      */
     private fun logout() {
-        val response = viewModel.executeLogoutResponse()
-        response.removeObservers(viewLifecycleOwner)
-        viewModel.hitLogout(session.getToken().toString(), requireActivity())
-        val previous = response.value
-        response.observe(viewLifecycleOwner, Observer<LogoutResponse> {
-            if (it === previous) return@Observer
+        observeReply(viewModel.executeLogoutResponse(), viewLifecycleOwner, {
+            viewModel.hitLogout(session.getToken().toString(), requireActivity())
+        }) {
             session.clear()
             val intent = Intent(context, Loginactivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(intent)
-        })
+        }
     }
 
     /**

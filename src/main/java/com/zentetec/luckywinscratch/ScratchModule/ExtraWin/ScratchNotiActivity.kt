@@ -9,18 +9,16 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
 import com.goibibo.libs.views.ScratchRelativeLayoutView
 import com.zentetec.luckywinscratch.Activities.MainsScreen
 import com.zentetec.luckywinscratch.App
 import com.zentetec.luckywinscratch.R
-import com.zentetec.luckywinscratch.ScratchModule.ExtraWin.Response.ScratchExtraWinResponse
-import com.zentetec.luckywinscratch.ScratchModule.ExtraWin.Response.ScratchExtraWinUpdate
 import com.zentetec.luckywinscratch.SharedPrefs.Session
 import com.zentetec.luckywinscratch.ViewModel.LuckyWinScratchViewModel
 import com.zentetec.luckywinscratch.repository.ViewModelFactory
+import com.zentetec.luckywinscratch.utils.observeReply
 
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -79,14 +77,12 @@ class ScratchNotiActivity : AppCompatActivity() {
 
     /**
      * The card stays hidden until the server has dealt it, so it cannot be scratched without an
-     * id. The loading value left in the LiveData by the hit is skipped; a refusal or an error
-     * means there is no card to play.
+     * id. A refusal or an error means there is no card to play.
      */
     fun ApiCall() {
-        viewModel.hitgetScratchExtraWinAPI(session.getToken().toString())
-        val loading = viewModel.executeScratchExtraResponse().value
-        viewModel.executeScratchExtraResponse().observe(this, Observer<ScratchExtraWinResponse> { response ->
-            if (response === loading) return@Observer
+        observeReply(viewModel.executeScratchExtraResponse(), this, {
+            viewModel.hitgetScratchExtraWinAPI(session.getToken().toString())
+        }) { response ->
             val data = response.data
             if (response.success && data != null && data.id != null) {
                 card_id = data.id
@@ -97,7 +93,7 @@ class ScratchNotiActivity : AppCompatActivity() {
                 makeToast("No extra card is waiting for you right now")
                 goToMain()
             }
-        })
+        }
     }
 
     /**
@@ -105,15 +101,14 @@ class ScratchNotiActivity : AppCompatActivity() {
      */
     fun ScratchUpdateApiCall() {
         val id = card_id ?: return
-        viewModel.hitUpdateExtraWinScratchAPI(session.getToken().toString(), id)
-        val loading = viewModel.executeScratchExtraUpdateResponse().value
-        viewModel.executeScratchExtraUpdateResponse().observe(this, Observer<ScratchExtraWinUpdate> { response ->
-            if (response === loading) return@Observer
+        observeReply(viewModel.executeScratchExtraUpdateResponse(), this, {
+            viewModel.hitUpdateExtraWinScratchAPI(session.getToken().toString(), id)
+        }) { response ->
             if (response.success && prize != NO_WIN) {
                 makeToast("$prize added to your balance")
             }
             goToMain()
-        })
+        }
     }
 
     /**
