@@ -1,5 +1,6 @@
 // Stands in for the app's backend: users, wallets, scratches, VIP purchases and ad logs kept in
-// memory, with the rules of /work/shared/api_contract.md §2 and §5. Every reply is a JSON map.
+// memory, with the rules the app's API follows (networkModule/ApiCallInterface.kt). Every reply is a
+// JSON map.
 package stubs.backend;
 
 import com.google.gson.JsonElement;

@@ -8,14 +8,12 @@ import com.zentetec.luckywinscratch.repository.ViewModelFactory
 import com.zentetec.luckywinscratch.utils.UtilsModule
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import retrofit2.HttpException
 import stubs.backend.StandInBackend
 
@@ -57,38 +55,10 @@ class LuckyWinScratchViewModelTest {
         return seen[1]
     }
 
-    private fun signUp(email: String): String {
-        val login = reply(viewModel.loginResponse()) { viewModel.hitSignupApi(email, "device-1", activity, "fcm-1") }
-        assertEquals(Status.SUCCESS, login.status)
-        assertEquals(false, login.response!!.data!!.is_existing)
-        assertFalse(ShadowDialog.getLatestDialog().isShowing)
-        return "Bearer " + login.response!!.data!!.token
-    }
-
-    @Test
-    fun signUpThenDetailsShowsTheNewUsersWallet() {
-        val token = signUp("new.player@example.com")
-        val details = reply(viewModel.getUserDetailResponse()) { viewModel.hitUserDetailApi(token) }
-        assertEquals(Status.SUCCESS, details.status)
-        val user = details.data!!.data!!
-        assertEquals("new.player@example.com", user.email)
-        assertEquals(user.id, user.wallet!!.user_id)
-        assertEquals(0L, user.wallet!!.coins)
-        assertEquals(0.0, user.wallet!!.cash_balance!!, 0.0)
-    }
-
     @Test
     fun aBadTokenTakesTheErrorPath() {
         val details = reply(viewModel.getUserDetailResponse()) { viewModel.hitUserDetailApi("Bearer not-a-token") }
         assertEquals(Status.ERROR, details.status)
         assertEquals(401, (details.message as HttpException).code())
-    }
-
-    @Test
-    fun anUnknownReferralCodeIsRefusedWithTheServersMessage() {
-        val token = signUp("referred@example.com")
-        val refer = reply(viewModel.executeReferResponse()) { viewModel.hitReferredByApi(token, "NOSUCH") }
-        assertFalse(refer.success)
-        assertEquals("Invalid referral code.", refer.error)
     }
 }

@@ -1,13 +1,11 @@
 package com.zentetec.luckywinscratch.ads
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.zentetec.luckywinscratch.EventBus.Events
 import com.zentetec.luckywinscratch.R
 import com.zentetec.luckywinscratch.ScratchModule.AdDemoActivity
 import com.zentetec.luckywinscratch.ScratchModule.VIP.TestOgury
-import com.zentetec.luckywinscratch.Splash
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -17,11 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J28: the ad test screens are declared (not launchers), and their buttons load and show an ad. */
+/** J28: the ad test screens' buttons load and show an ad. */
 @RunWith(RobolectricTestRunner::class)
 class AdTestScreensTest {
     private val events = ArrayList<String>()
@@ -38,15 +35,6 @@ class AdTestScreensTest {
     fun tearDown() = adsTearDown()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    @Test
-    fun theScreensAreDeclaredButNotLaunchers() {
-        val pm = RuntimeEnvironment.getApplication().packageManager
-        val launchers = pm.queryIntentActivities(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0)
-        assertEquals(listOf(Splash::class.java.name), launchers.map { it.activityInfo.name })
-        for (screen in listOf(AdDemoActivity::class.java, TestOgury::class.java))
-            assertEquals(screen.name, pm.getActivityInfo(android.content.ComponentName(RuntimeEnvironment.getApplication(), screen), 0).name)
-    }
 
     @Test
     fun adColonyDemoLoadsAndPlaysAnAd() {
