@@ -1,5 +1,6 @@
 package com.zentetec.luckywinscratch
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -16,6 +17,8 @@ import com.zentetec.luckywinscratch.IntroFunnel.WelcomeActivity
 import com.zentetec.luckywinscratch.SharedPrefs.Session
 import com.zentetec.luckywinscratch.loginModule.Loginactivity
 import com.zentetec.luckywinscratch.loginModule.Referredactivity
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -34,6 +37,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stubs.backend.StandInBackend
+import java.net.URI
 
 /** J2-J5: sign-up, the login screen's links, the intro slides and the referral screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +58,15 @@ class LoginFlowTest {
 
     private fun details() = call("GET", "details").getJSONObject("data")
 
+    /** Runs [block] with the app's io work on the calling thread: once the main looper is idle, every answer to a tap is in. */
+    private fun <T> answeredAtOnce(block: () -> T): T {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        try { return block() } finally { RxJavaPlugins.reset() }
+    }
+
+    /** The screens [from] started since the last call. */
+    private fun started(from: Activity) = generateSequence { shadowOf(from).nextStartedActivity }.map { it.component!!.className }.toList()
+
     @Test
     fun j2_aNewUserSignsUpToTheIntroAndAReturningOneGoesStraightToMain() {
         val intro = signUp("new.user@example.com")
@@ -68,6 +82,23 @@ class LoginFlowTest {
         val main = signUp("new.user@example.com")
         assertEquals(MainsScreen::class.java.name, main.component!!.className)
         assertEquals(true, session.tourShown)
+    }
+
+    @Test
+    fun j2_aSubmitAfterAFailedOneOpensOneScreen() = answeredAtOnce {
+        val port = URI(backend.backend.baseUrl()).port
+        backend.backend.stop()
+        val login = Robolectric.buildActivity(Loginactivity::class.java).setup().get()
+        started(login)
+        login.findViewById<EditText>(R.id.editEmail).setText("marta.kowalski@post.test")
+        login.findViewById<View>(R.id.btn_submit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Please try again ", ShadowToast.getTextOfLatestToast())
+
+        backend.backend = StandInBackend.start(port)
+        login.findViewById<View>(R.id.btn_submit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(WelcomeActivity::class.java.name), started(login))
     }
 
     @Test
@@ -147,6 +178,24 @@ class LoginFlowTest {
         assertEquals(MainsScreen::class.java.name, next.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK,
             next.flags and (Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
+        assertEquals(cash + 1.0, details().getJSONObject("wallet").getDouble("cash_balance"), 1e-9)
+    }
+
+    @Test
+    fun j5_aValidCodeAfterWrongOnesOpensMainOnceAndEachWrongTryToastsOnce() = answeredAtOnce {
+        signUp("friend@example.com")
+        val friendsCode = details().getString("referral_code")
+        signUp("player@example.com")
+        val cash = details().getJSONObject("wallet").getDouble("cash_balance")
+        val screen = Robolectric.buildActivity(Referredactivity::class.java).setup().get()
+        started(screen)
+        for ((tries, code) in listOf("ZQ9X4K", "ZQ9X4K", friendsCode).withIndex()) {
+            screen.findViewById<EditText>(R.id.et_refer_code).setText(code)
+            screen.findViewById<View>(R.id.btn_refer).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(minOf(tries + 1, 2), ShadowToast.shownToastCount())
+        }
+        assertEquals(listOf(MainsScreen::class.java.name), started(screen))
         assertEquals(cash + 1.0, details().getJSONObject("wallet").getDouble("cash_balance"), 1e-9)
     }
 

@@ -1789,7 +1789,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
                     if (dataResponse!!.size.toString()==adNetworkPriority.toString()){
                         placementID = "video";
                         network_id = 6;
-                        var unitySdk=NewUnityAdsdk(this,true);
+                        var unitySdk=App.appInstance.appInstance.unityAdsSdk
                         unitySdk.load("video")
                         unitySdk.displayAd("video")
                     }else{
@@ -1974,7 +1974,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
                 // than skipping to the next entry.
                 Log.e("NETELSE", "UNityTESTCall")
 
-                var unitySdk=NewUnityAdsdk(this,true);
+                var unitySdk=App.appInstance.appInstance.unityAdsSdk
                 unitySdk.load("Tier_1_Interstitial")
                 unitySdk.displayAd("Tier_1_Interstitial")
 

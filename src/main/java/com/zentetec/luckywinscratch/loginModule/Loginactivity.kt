@@ -175,8 +175,8 @@ class Loginactivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun onSubmit() {
-        // ViewModelProviders returns the same instance for this activity on every submit, and each
-        // submit adds another observer to loginResponse.
+        // ViewModelProviders returns the same instance for this activity on every submit, so each
+        // submit replaces the previous submit's observer of loginResponse.
         viewModel =
             ViewModelProviders.of(this, viewModelFactory).get(LuckyWinScratchViewModel::class.java)
 
@@ -188,6 +188,7 @@ class Loginactivity : AppCompatActivity(), View.OnClickListener {
             this,
             fcmToken.toString()
         )
+        viewModel.loginResponse().removeObservers(this)
         viewModel.loginResponse().observe(this, Observer {
 
             Log.e("Login","login "+it.status)
@@ -204,6 +205,7 @@ class Loginactivity : AppCompatActivity(), View.OnClickListener {
                         // marked shown, new users go to WelcomeActivity.
                         val isExisting = it?.response?.data!!.is_existing!!
                         viewModel.hitIntroScreensApi(session.token.toString())
+                        viewModel.executeIntroResponse().removeObservers(this@Loginactivity)
                         viewModel.executeIntroResponse()
                             .observe(this@Loginactivity, Observer { introRespone ->
 

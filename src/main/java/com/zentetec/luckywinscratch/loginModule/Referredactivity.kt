@@ -47,6 +47,7 @@ class Referredactivity : AppCompatActivity(), View.OnClickListener {
                     showWithOkCancel(this, "Are you sure you want to continue without Referral Code?"+" You will not be able to add the code later.")
                 } else {
                     viewModel.hitReferredByApi(session.token.toString(), et_refer_code.text.toString())
+                    viewModel.executeReferResponse().removeObservers(this)
                     // Success opens the main screen. Only an error exactly equal to "Invalid
                     // referral code." is toasted, and any other failure leaves the screen
                     // unchanged.

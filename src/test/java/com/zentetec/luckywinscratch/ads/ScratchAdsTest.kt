@@ -166,19 +166,22 @@ class ScratchAdsTest {
         assertEquals(emptyList<Any>(), adLogs(backend).filter { it[0] == 6 })
     }
 
+    /** Plays [scratch] and watches the double-coins ad: the server and the home screen's popup get the doubled win, once. */
+    private fun watchingDoublesOnce(scratch: ScratchActivity) {
+        val before = coins()
+        val win = scratch.coin_win
+        scratchAndCollect(scratch)
+        watch(scratch)
+        assertEquals(before + 2 * win, coins())
+        assertEquals(2 * win, HomeScreen.coinWin)
+    }
+
     @Test
     fun theSecondAdOfASessionDoublesOnceToo() {
         val first = openCard(12, seed = 2)
         scratchAndCollect(first)
         watch(first)
-        val next = openNext(first)
-        val before = coins()
-        val win = next.coin_win
-        scratchAndCollect(next)
-        watch(next)
-
-        assertEquals(before + 2 * win, coins())
-        assertEquals(2 * win, HomeScreen.coinWin)
+        watchingDoublesOnce(openNext(first))
     }
 
     /** Caps every listed network but [except]. */
@@ -208,6 +211,13 @@ class ScratchAdsTest {
         assertEquals(20, adLogs(backend).count { it[0] == 6 })
         assertEquals(listOf(6L), watched())
         assertEquals(before + scratch.coin_win, coins())
+    }
+
+    @Test
+    fun theUnityFallbackDoublesOnceHereAndOnTheNextAd() {
+        val first = openCard(12, seed = 2) { capAllBut(null) }
+        watchingDoublesOnce(first)
+        watchingDoublesOnce(openNext(first))
     }
 
     @Test
