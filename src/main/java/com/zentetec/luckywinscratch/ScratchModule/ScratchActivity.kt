@@ -62,7 +62,6 @@ import com.zentetec.luckywinscratch.AdsSDK.HyperMXSdk
 import com.zentetec.luckywinscratch.AdsSDK.InMobiBannerSdk
 import com.zentetec.luckywinscratch.AdsSDK.NewAppLovinSdk
 import com.zentetec.luckywinscratch.AdsSDK.NewFyberSdk
-import com.zentetec.luckywinscratch.AdsSDK.NewUnityAdsdk
 import com.zentetec.luckywinscratch.AdsSDK.TappJoyRewardedSdk
 import com.zentetec.luckywinscratch.AdsSDK.TappxInterstitialSDK
 import com.zentetec.luckywinscratch.AdsSDK.VungleBanner
