@@ -186,9 +186,7 @@ class Specialoffers : Fragment(), View.OnClickListener , TJGetCurrencyBalanceLis
             .observe(this, object : Observer<AdBannerResponse> {
                 override fun onChanged(it: AdBannerResponse?) {
                     if (it!!.success) {
-                        for (i in 0..it.data!!.size - 1) {
-                            bannerDataResponse = it.data!!
-                        }
+                        bannerDataResponse = it.data!!
                         getBannerAdnet()
 
 

@@ -237,9 +237,7 @@ class OfferFunnelFreg : Fragment(), View.OnClickListener, TJGetCurrencyBalanceLi
             object : Observer<AdBannerResponse> {
                 override fun onChanged(response: AdBannerResponse?) {
                     if (response!!.success) {
-                        for (i in 0..response.data!!.size - 1) {
-                            bannerDataResponse = response.data!!
-                        }
+                        bannerDataResponse = response.data!!
                         getBannerAdnet()
                     }
                 }

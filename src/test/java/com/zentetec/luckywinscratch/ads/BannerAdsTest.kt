@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.inmobi.ads.InMobiBanner
+import com.zentetec.luckywinscratch.Activities.Specialoffers
 import com.zentetec.luckywinscratch.BackendRule
+import com.zentetec.luckywinscratch.HomeScreenModule.OfferFunnelFreg
 import com.zentetec.luckywinscratch.R
 import com.zentetec.luckywinscratch.ScratchModule.ScratchActivity
 import com.zentetec.luckywinscratch.signUp
@@ -71,5 +73,29 @@ class BannerAdsTest {
         val scratch = Robolectric.buildActivity(ScratchActivity::class.java, tapTopCard(main)).setup().get()
         waitUntil("the scratch screen's banner") { banners(scratch).map { it.javaClass } == listOf(InMobiBanner::class.java) }
         assertTrue(adLogs(backend).contains(listOf(1, "1500000000101", true, true)))
+    }
+
+    @Test
+    fun theOfferScreensTakeAnEmptyBannerList() {
+        signUp("nobanners@example.com")
+        val main = openMain()
+        waitUntil("the free cards' banner") { inMobiBanners(main) == 1 }
+        fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
+        (field(field(field(backend.backend, "state"), "seed"), "banner_placements") as MutableList<*>).clear()
+        fun answer() = when (val shown = main.supportFragmentManager.findFragmentById(R.id.fragment_cashout)) {
+            is OfferFunnelFreg -> shown.viewModel
+            is Specialoffers -> shown.viewModel
+            else -> null
+        }?.executeAvailableBannerAdsNetworkResponse()?.value
+
+        // each screen keeps the server's empty list; a crash in its handler turned it into an error
+        main.findViewById<RecyclerView>(R.id.recyclerview).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil("the offers' banner answer") { answer() != null }
+        assertTrue(answer()!!.success)
+        main.findViewById<View>(R.id.fab).performClick()
+        main.findViewById<RecyclerView>(R.id.drawer_recyclerview).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        waitUntil("the special offers' banner answer") { answer() != null }
+        assertTrue(answer()!!.success)
+        assertEquals(1, inMobiBanners(main))
     }
 }
