@@ -131,7 +131,7 @@ class CashOutTest {
             val cash = Robolectric.buildActivity(CashcoinAvailablity::class.java,
                 Intent().putExtra("payment_method", "amazon")).setup().get()
             assertEquals(shown, cash.findViewById<TextView>(R.id.txt_totalcash).text.toString())
-            for ((amount, message) in listOf("" to "Enter Balance", "49.99" to "Minimum withdrawal limit is $50",
+            for ((amount, message) in listOf("" to "Enter Balance", "." to "Enter Balance", "49.99" to "Minimum withdrawal limit is $50",
                     "60.01" to "Insufficient Balance")) {
                 cash.type(R.id.edt_amount, amount)
                 cash.tap(R.id.btn_cash_withdrawal)

@@ -43,9 +43,9 @@ class CashcoinAvailablity : AppCompatActivity(), View.OnClickListener {
             R.id.fab_cashcoin -> onBackPressed()
             R.id.btn_cash_withdrawal -> {
               Log.e("cashbalnce","====${session.getCashBal().toString()}")
-                // The checks run in order: non-empty, then at least 50, then no more than the
-                // balance. Only the first failure is shown.
-                if (findViewById<EditText>(R.id.edt_amount).text.toString() != null && findViewById<EditText>(R.id.edt_amount).text.toString() != "") {
+                // The checks run in order: a number (an empty or lone "." amount is none), then at
+                // least 50, then no more than the balance. Only the first failure is shown.
+                if (findViewById<EditText>(R.id.edt_amount).text.toString() != null && findViewById<EditText>(R.id.edt_amount).text.toString().toDoubleOrNull() != null) {
                     // 50 itself passes and 49.99 gets the minimum message.
                     if (findViewById<EditText>(R.id.edt_amount).text.toString().toDouble() == 50.0 || findViewById<EditText>(R.id.edt_amount).text.toString().toDouble() > 50) {
                         // Withdrawing the whole balance is allowed, so an amount equal to
