@@ -84,9 +84,10 @@ class PushTest {
         assertEquals("Play now", shown.extras.getString(Notification.EXTRA_TEXT))
         assertFalse(ShadowLog.getLogsForTag("NotificationFactory").isEmpty())
 
+        // header and userdata: one tap, one screen
         extension().handleMessageOpened(message)
         val opened = started()
-        assertTrue(opened.isNotEmpty() && opened.all { it.component!!.className == MainsScreen::class.java.name })
+        assertEquals(listOf(MainsScreen::class.java.name), opened.map { it.component!!.className })
         assertEquals(message.toString(), opened[0].getStringExtra("PUSH_RECEIVE_EVENT"))
 
         val fcm = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
@@ -102,6 +103,8 @@ class PushTest {
         assertEquals(listOf(MainsScreen::class.java.name), started().map { it.component!!.className })
         extension().handleMessageOpened(push("""{"title": "Scratch", "userdata": {"type": "come_back_win_extra"}}"""))
         assertEquals(listOf(ScratchNotiActivity::class.java.name), started().map { it.component!!.className })
+        extension().handleMessageOpened(push("""{"title": "Play", "userdata": {"campaign": "spring"}}"""))
+        assertEquals(listOf(MainsScreen::class.java.name), started().map { it.component!!.className })
     }
 
     /** Scratches the card row by row, as a finger would. */
@@ -120,10 +123,10 @@ class PushTest {
         signUp("back@example.com")
         val comeBack = push("""{"header": "Come Back and Win More!", "userdata": {"type": "come_back_win_extra"}}""")
         extension().handleMessageOpened(comeBack)
-        // MainsScreen first, the card on top of it
-        val opened = started().reversed()
-        assertEquals(listOf(MainsScreen::class.java.name, ScratchNotiActivity::class.java.name), opened.map { it.component!!.className })
-        val card = Robolectric.buildActivity(ScratchNotiActivity::class.java, opened[1]).setup().get()
+        // the card alone; it goes on to MainsScreen itself
+        val opened = started()
+        assertEquals(listOf(ScratchNotiActivity::class.java.name), opened.map { it.component!!.className })
+        val card = Robolectric.buildActivity(ScratchNotiActivity::class.java, opened[0]).setup().get()
         val view = card.findViewById<ScratchRelativeLayoutView>(R.id.lytNotiScratch)
         waitUntil("the card") { view.visibility == View.VISIBLE }
         val dealt = get("requestspecialcard").getJSONObject("data")

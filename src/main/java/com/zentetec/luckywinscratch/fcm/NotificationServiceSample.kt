@@ -58,10 +58,11 @@ class NotificationServiceSample: NotificationServiceExtension() {
     override fun startActivityForPushMessage(message: PushMessage) {
 
         val jsonObject=JSONObject(message.toJson().toString())
-        // A missing "header" reads as null.
+        // A missing "header" reads as null. A push with "userdata" opens only the screen its
+        // type names (below), so one tap starts one screen.
         var headers=jsonObject.optString("header", null);
 
-        if (headers != null) {
+        if (headers != null && jsonObject.optJSONObject("userdata") == null) {
 
             // Headers are matched exactly, including the trailing space in "Check Your Account ".
             // Every branch starts MainsScreen with the same flag and extra. The header only
@@ -102,17 +103,16 @@ class NotificationServiceSample: NotificationServiceExtension() {
         }
 
 
-        // A missing "userdata" reads as null. This launch follows the header one, so an opened
-        // push starts MainsScreen and then a second activity.
+        // A missing "userdata" reads as null. When it is there, this is the only launch.
         if(jsonObject.optJSONObject("userdata") != null){
 
             var userData= jsonObject.getJSONObject("userdata")
 
             Log.e("message -- json2",userData.toString())
 
-            // Only type "come_back_win_extra" opens ScratchNotiActivity. Any other type opens
-            // MainsScreen.
-            if (userData.getString("type")=="come_back_win_extra"){
+            // Only type "come_back_win_extra" opens ScratchNotiActivity. Any other type, or none,
+            // opens MainsScreen.
+            if (userData.optString("type")=="come_back_win_extra"){
 
                 val intent = Intent(applicationContext, ScratchNotiActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
