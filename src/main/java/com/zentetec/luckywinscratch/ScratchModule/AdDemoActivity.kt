@@ -53,10 +53,10 @@ class AdDemoActivity : AppCompatActivity() {
     }
 
     private fun loadSdk() {
-        AdColonyAppOptions()
+        val appOptions = AdColonyAppOptions()
                 .setUserID("1103")
                 .setKeepScreenOn(true)
-        AdColony.configure(this, AdColonyAppOptions(), APP_ID, ZONE_ID)
+        AdColony.configure(this, appOptions, APP_ID, ZONE_ID)
         AdColonyUserMetadata()
                 .setUserAge(26)
                 .setUserGender("male")

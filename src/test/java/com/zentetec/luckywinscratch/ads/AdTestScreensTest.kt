@@ -2,6 +2,7 @@ package com.zentetec.luckywinscratch.ads
 
 import android.os.Looper
 import android.view.View
+import com.adcolony.sdk.AdColony
 import com.zentetec.luckywinscratch.EventBus.Events
 import com.zentetec.luckywinscratch.R
 import com.zentetec.luckywinscratch.ScratchModule.AdDemoActivity
@@ -39,8 +40,10 @@ class AdTestScreensTest {
     @Test
     fun adColonyDemoLoadsAndPlaysAnAd() {
         val demo = Robolectric.buildActivity(AdDemoActivity::class.java).setup().get()
-        // the first tap sets AdColony up, the second requests the ad
+        // the first tap sets AdColony up, with the demo's options, the second requests the ad
         demo.findViewById<View>(R.id.showAd).performClick()
+        val options = AdColony.getAppOptions()
+        assertEquals(listOf<Any>("1103", true), listOf("userId", "keepScreenOn").map { options.javaClass.getDeclaredField(it).apply { isAccessible = true }.get(options) })
         demo.findViewById<View>(R.id.showAd).performClick()
         idle()
         assertEquals("onRequestFilled YOUR_ADCOLONY_ZONE_ID", ShadowToast.getTextOfLatestToast())
