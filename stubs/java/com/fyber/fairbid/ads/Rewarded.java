@@ -1,6 +1,7 @@
-// Stand-in for the Fyber FairBid SDK (not the real one): request makes the placement available at
-// once (and reports onRequestStart, onAvailable); show reports onShow, onCompletion(rewarded) and
-// onHide. Every callback is posted to the main looper and goes to the listener set by then.
+// Stand-in for the Fyber FairBid SDK (not the real one): request makes the placement available on
+// the main looper, as a fill arrives after the request returns (and reports onRequestStart,
+// onAvailable); show uses the ad up and reports onShow, onCompletion(rewarded) and onHide. Every
+// callback is posted to the main looper and goes to the listener set by then.
 package com.fyber.fairbid.ads;
 
 import android.app.Activity;
@@ -21,8 +22,8 @@ public class Rewarded {
     }
 
     public static void request(String placementId) {
-        available.add(placementId);
         post(() -> {
+            available.add(placementId);
             if (listener == null) return;
             listener.onRequestStart(placementId);
             listener.onAvailable(placementId);
@@ -34,7 +35,7 @@ public class Rewarded {
     }
 
     public static void show(String placementId, Activity activity) {
-        boolean ready = available.contains(placementId);
+        boolean ready = available.remove(placementId);
         post(() -> {
             if (listener == null) return;
             if (!ready) {

@@ -45,7 +45,7 @@ class NewFyberSdk {
 
         InneractiveAdManager.initialize(this.context, AdKeys.AppIds.fyberAppId)
 
-        FairBid.configureForAppId("YOUR_FYBER_APP_ID")
+        FairBid.configureForAppId(AdKeys.AppIds.fyberAppId)
             .enableLogs()
             .disableAutoRequesting()
             .start(this.context as Activity)
@@ -116,19 +116,22 @@ class NewFyberSdk {
     //Rewarded video
     fun showRewarded(placementId: String) {
 
-        requestAd(placementId)
-        // Launch the Rewarded Ad
-
-        Rewarded.show(placementId, context as Activity)
-
-
         // Rewarded has a single global listener, and setting it replaces the previous one. It
-        // receives callbacks for every rewarded placement, not just this one.
+        // receives callbacks for every rewarded placement, not just this one. It is set before the
+        // request and the show, so their results reach it.
         Rewarded.setRewardedListener(object : RewardedListener {
-            override fun onAvailable(placementId: String) {
+            // Set by onCompletion, so only a view that earned the reward is posted as success.
+            var rewarded = false
+
+            override fun onAvailable(availableId: String) {
 
 
-                Log.e("NewFybersdk", "onAvailable $placementId")
+                Log.e("NewFybersdk", "onAvailable $availableId")
+
+                // The requested ad is shown once its request has filled
+                if (availableId == placementId) {
+                    Rewarded.show(placementId, context as Activity)
+                }
 
             }
 
@@ -136,6 +139,7 @@ class NewFyberSdk {
 
 
                 Log.e("NewFybersdk", "onUnavailable $placementId")
+                EventBus.getDefault().post(Events(false, "Ad not found . $placementId"))
 
             }
 
@@ -164,14 +168,15 @@ class NewFyberSdk {
 
             override fun onCompletion(placementId: String, userRewarded: Boolean) {
                 Log.e("NewFybersdk", "onCompletion $placementId -- $userRewarded")
+                rewarded = userRewarded
             }
 
             override fun onHide(placementId: String) {
                 Log.e("NewFybersdk", "onHide $placementId")
 
-                // The success event is posted on every hide, whatever userRewarded was in
-                // onCompletion.
-                EventBus.getDefault().post(Events(true, "null"))
+                // Success only when onCompletion reported the user rewarded; a view closed before
+                // its end is posted as not completed.
+                EventBus.getDefault().post(if (rewarded) Events(true, "null") else Events(false, "Ad not completed"))
             }
 
             override fun onRequestStart(placementId: String) {
@@ -180,6 +185,14 @@ class NewFyberSdk {
             }
 
         })
+
+        // Launch the Rewarded Ad: at once when it is cached, else onAvailable shows it once the
+        // request fills
+        if (Rewarded.isAvailable(placementId)) {
+            Rewarded.show(placementId, context as Activity)
+        } else {
+            requestAd(placementId)
+        }
     }
 
 
@@ -208,7 +221,7 @@ class NewFyberSdk {
         mSpot.addUnitController(fsUnitController)
 
         // Create ad request
-        val request = InneractiveAdRequest("<222111>")
+        val request = InneractiveAdRequest("222111")
 
         // Load an ad
         mSpot.requestAd(request)
@@ -231,16 +244,14 @@ class NewFyberSdk {
 
     /**
      * Sets consent before initialize, so it applies from startup. This spot is local, and only the
-     * isReady check at the end can show it. The success callback only attaches an events listener.
+     * success callback can show it, once the request has filled.
      */
     fun startAd() {
-        // Report GDPR consent as given
-        InneractiveAdManager.setGdprConsent(true);
+        // The app asks no GDPR consent for this SDK and holds no consent string, so consent is
+        // reported as not given
+        InneractiveAdManager.setGdprConsent(false);
 
-        // Apply the privacy string definition
-            InneractiveAdManager.setGdprConsentString("myGdprConsentString");
-
-        InneractiveAdManager.initialize(context as Activity, "YOUR_FYBER_APP_ID");
+        InneractiveAdManager.initialize(context as Activity, AdKeys.AppIds.fyberAppId);
 
         // For simplicity, allocate full-screen ad spot
         val myAdSpot = InneractiveAdSpotManager.get().createSpot()
@@ -250,12 +261,7 @@ class NewFyberSdk {
         myAdSpot.addUnitController(controller)
 
 // Create an ad request object
-        val adRequest = InneractiveAdRequest("<222111>")
-
-
-        // Call requestAd() on the ad spot, passing it the ad request.
-        myAdSpot.requestAd(adRequest)
-        Log.e("NewFybersdk", "reuqested")
+        val adRequest = InneractiveAdRequest("222111")
 
 
         val requestListener: InneractiveAdSpot.RequestListener = object : InneractiveAdSpot.RequestListener {
@@ -264,10 +270,11 @@ class NewFyberSdk {
             override fun onInneractiveSuccessfulAdRequest(adSpot: InneractiveAdSpot?) {
                 Log.e("NewFybersdk", "success")
                 // Runs after the request completes, on the spot captured from this method rather
-                // than on the adSpot parameter.
+                // than on the adSpot parameter. Its controller is the full-screen one added above,
+                // so the view events listener attaches only if a view controller is selected.
                 val adViewController =
-                    myAdSpot.getSelectedUnitController() as InneractiveAdViewUnitController
-                adViewController.setEventsListener(object : InneractiveAdViewEventsListener {
+                    myAdSpot.getSelectedUnitController() as? InneractiveAdViewUnitController
+                adViewController?.setEventsListener(object : InneractiveAdViewEventsListener {
 
                     override fun onAdImpression(adSpot: InneractiveAdSpot?) {
 
@@ -314,6 +321,12 @@ class NewFyberSdk {
                         // Callback triggered when ad is collapsed
                     }
                 })
+
+                // The request has filled, so the spot has an ad to display
+                if (myAdSpot.isReady) {
+                    Log.e("NewFybersdk", "isready")
+                    (myAdSpot.selectedUnitController as InneractiveFullscreenUnitController).show(context)
+                }
             }
 
 // This callback method will be invoked when an ad request has failed. An {@link InneractiveErrorCode} will be provided
@@ -327,14 +340,12 @@ class NewFyberSdk {
             }
         }
 
-        // The listener is attached after requestAd has already been called.
+        // The listener is attached before requestAd, so the request's result reaches it.
         myAdSpot.setRequestListener(requestListener)
 
-// Before rendering the ad spot, check if the spot has an ad available to display
-        if (myAdSpot.isReady) {
-            Log.e("NewFybersdk", "isready")
-            (myAdSpot.selectedUnitController as InneractiveFullscreenUnitController).show(context)
-        }
+        // Call requestAd() on the ad spot, passing it the ad request.
+        myAdSpot.requestAd(adRequest)
+        Log.e("NewFybersdk", "reuqested")
 
     }
 
@@ -358,6 +369,8 @@ class NewFyberSdk {
         mInterstitialSpot!!.setRequestListener(object : InneractiveAdSpot.RequestListener {
             override fun onInneractiveSuccessfulAdRequest(adSpot: InneractiveAdSpot) {
                 Log.e("NewFybersdk", "Interstitial loaded successfully!")
+                // Show the interstitial as soon as it has loaded
+                (adSpot.selectedUnitController as InneractiveFullscreenUnitController).show(context)
             }
 
             override fun onInneractiveFailedAdRequest(
@@ -367,8 +380,7 @@ class NewFyberSdk {
                 Log.e("NewFybersdk", "$adSpot + Failed loading interstitial! with error: $errorCode")
             }
         })
-        // This method only loads the ad. Nothing here shows it, and the success callback only
-        // logs.
+        // The success callback shows the ad once this request has loaded it.
         mInterstitialSpot!!.requestAd(request)
     }
 

@@ -1,7 +1,6 @@
 // Stand-in for the Fyber Marketplace (Inneractive) SDK (not the real one): makes ad spots. A spot
 // is ready once an ad is requested for it and its first unit controller is the selected one. The
-// stand-in never calls the request listener: the app's one success listener casts the selected
-// controller to a type it never added.
+// stand-in never calls the request listener.
 package com.fyber.inneractive.sdk.external;
 
 public class InneractiveAdSpotManager {
