@@ -1,6 +1,7 @@
 // Stand-in for the AppLovin SDK (not the real one): preload fills through the ad service (the
-// answer is posted to the main looper, and the ad is ready from then on); show reports adDisplayed
-// then adHidden on the main looper.
+// answer is posted to the main looper, and the ad is ready from then on); show reports adDisplayed,
+// the video played to its end (to a playback listener, if one is given) and adHidden on the main
+// looper.
 package com.applovin.adview;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import com.applovin.sdk.AppLovinSdk;
 
 public class AppLovinIncentivizedInterstitial {
@@ -47,15 +49,19 @@ public class AppLovinIncentivizedInterstitial {
     }
 
     /**
-     * The reward and video-playback listeners (always null in the app) are not used by the
-     * stand-in, so they are typed Object here.
+     * The reward listener (always null in the app) is not used by the stand-in, so it is typed
+     * Object here.
      */
-    public void show(Context context, Object rewardListener, Object playbackListener,
+    public void show(Context context, Object rewardListener, AppLovinAdVideoPlaybackListener playbackListener,
                      AppLovinAdDisplayListener displayListener, AppLovinAdClickListener clickListener) {
         AppLovinAd shown = ad;
         if (shown == null || displayListener == null) return;
         new Handler(Looper.getMainLooper()).post(() -> {
             displayListener.adDisplayed(shown);
+            if (playbackListener != null) {
+                playbackListener.videoPlaybackBegan(shown);
+                playbackListener.videoPlaybackEnded(shown, 100, true);
+            }
             displayListener.adHidden(shown);
         });
     }

@@ -25,7 +25,8 @@ class AdColonySDK(var activity: Activity) : AdColonyInterstitialListener(), AdCo
 
 
     /**
-     * Set only by onRequestFilled; stays null until a request for the zone is filled.
+     * Set by onRequestFilled; null until a request for the zone is filled, and again once the ad
+     * has been shown and closed or has expired.
      */
     var ad : AdColonyInterstitial ?= null
         private set
@@ -72,6 +73,8 @@ class AdColonySDK(var activity: Activity) : AdColonyInterstitialListener(), AdCo
     override fun onClosed(ad: AdColonyInterstitial) {
         super.onClosed(ad)
         Log.e("Adcolony ","onClosed")
+        // A shown ad is used up, so playAd needs a new fill
+        this.ad = null
         // Closing the ad counts as success: Events(true, "null") is posted.
         EventBus.getDefault().post(Events(true,"null"))
     }
@@ -84,6 +87,7 @@ class AdColonySDK(var activity: Activity) : AdColonyInterstitialListener(), AdCo
     override fun onExpiring(ad: AdColonyInterstitial) {
         super.onExpiring(ad)
         Log.e("Adcolony ","onExpiring")
+        this.ad = null
     }
 
     override fun onIAPEvent(ad: AdColonyInterstitial, product_id: String?, engagement_type: Int) {

@@ -88,7 +88,7 @@ class AdMobSdk(var context: Context) : RewardedVideoAdListener{
 
     override fun onRewardedVideoAdFailedToLoad(errorCode: Int) {
         loader.dismiss()
-        // isComplete is passed through, so this is normally Events(false, ...).
+        // isComplete is reset before each load, so this is Events(false, ...).
         EventBus.getDefault().post(Events(isComplete, "AdMob Ad failed to load"))
         Log.e("admob ","onRewardedVideoAdFailedToLoad" + errorCode)
     }
@@ -104,6 +104,8 @@ class AdMobSdk(var context: Context) : RewardedVideoAdListener{
      */
     fun displayRewarded(isScratch: Boolean,placement:String) {
        bool=isScratch
+        // A completion belongs to the ad it was reported for, not to this new load
+        isComplete=false
         loader.show(context)
         // A fresh instance fetch and listener registration happen on every call before the load.
         mRewardedVideoAd= MobileAds.getRewardedVideoAdInstance(context)
@@ -121,7 +123,7 @@ class AdMobSdk(var context: Context) : RewardedVideoAdListener{
         bool=isScratch
         loader.show(context)
            interstitialAd = InterstitialAd(context)
-        interstitialAd.adUnitId = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID"
+        interstitialAd.adUnitId = placement
 
           var adRequest: AdRequest = AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest)

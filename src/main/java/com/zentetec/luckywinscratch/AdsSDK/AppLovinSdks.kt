@@ -8,6 +8,7 @@ import com.applovin.sdk.AppLovinAd
 import com.applovin.sdk.AppLovinAdClickListener
 import com.applovin.sdk.AppLovinAdDisplayListener
 import com.applovin.sdk.AppLovinAdLoadListener
+import com.applovin.sdk.AppLovinAdVideoPlaybackListener
 import com.applovin.sdk.AppLovinSdk
 import com.zentetec.luckywinscratch.EventBus.Events
 
@@ -17,9 +18,14 @@ import org.greenrobot.eventbus.EventBus
  * Wraps AppLovin incentivized interstitials; display preloads and shows at once or after
  * adReceived.
  */
-class AppLovinSdks(context: Context) : AppLovinAdLoadListener,AppLovinAdClickListener,AppLovinAdDisplayListener{
+class AppLovinSdks(context: Context) : AppLovinAdLoadListener,AppLovinAdClickListener,AppLovinAdDisplayListener,AppLovinAdVideoPlaybackListener{
     var context: Context? = context
     var myIncent: AppLovinIncentivizedInterstitial? = null
+    /**
+     * Set by videoPlaybackEnded and cleared when the ad hides, so only a video watched to its end
+     * is posted as success.
+     */
+    var fullyWatched: Boolean = false
 
     init {
         init()
@@ -37,7 +43,7 @@ class AppLovinSdks(context: Context) : AppLovinAdLoadListener,AppLovinAdClickLis
             myIncent!!.preload(this)
             if (myIncent!!.isAdReadyToDisplay) {
                 Log.e("APPLOVIN ", "showed")
-                myIncent!!.show(context, null, null, this, this)
+                myIncent!!.show(context, null, this, this, this)
             }
         }
         else{
@@ -47,7 +53,7 @@ class AppLovinSdks(context: Context) : AppLovinAdLoadListener,AppLovinAdClickLis
             myIncent!!.preload(this)
             if (myIncent!!.isAdReadyToDisplay()) {
                 Log.e("APPLOVIN ", "showed")
-                myIncent!!.show(context, null, null, this, this)
+                myIncent!!.show(context, null, this, this, this)
             }
         }
     }
@@ -58,7 +64,7 @@ class AppLovinSdks(context: Context) : AppLovinAdLoadListener,AppLovinAdClickLis
     fun show(ad: AppLovinAd) {
            if (myIncent!!.isAdReadyToDisplay) {
                 Log.e("APPLOVIN ", "showedafterrecieved")
-               myIncent!!.show(context, null, null, this, this)
+               myIncent!!.show(context, null, this, this, this)
             } else {
                // The failure message includes the received ad's ID number.
                EventBus.getDefault().post(Events(false,"No ad available in Applovin" + ad.adIdNumber))
@@ -91,9 +97,19 @@ class AppLovinSdks(context: Context) : AppLovinAdLoadListener,AppLovinAdClickLis
     }
 
     override fun adHidden(appLovinAd: AppLovinAd) {
-        // Hiding the ad counts as success: Events(true, "null") is posted.
-        EventBus.getDefault().post(Events(true,"null"))
+        // Hiding the ad counts as success only after its video was watched to the end.
+        EventBus.getDefault().post(if (fullyWatched) Events(true,"null") else Events(false,"Ad not completed"))
+        fullyWatched = false
         Log.e("APPLOVIN ", "adHidden")
+    }
+
+    override fun videoPlaybackBegan(ad: AppLovinAd?) {
+        Log.e("APPLOVIN ", "videoPlaybackBegan")
+    }
+
+    override fun videoPlaybackEnded(ad: AppLovinAd?, percentViewed: Double, fullyWatched: Boolean) {
+        Log.e("APPLOVIN ", "videoPlaybackEnded $percentViewed")
+        this.fullyWatched = fullyWatched
     }
 
 }

@@ -78,8 +78,8 @@ class FyberSdk : RewardedListener,InneractiveAdSpot.RequestListener{
 
     override fun onCompletion(p0: String, p1: Boolean) {
         Log.e("FyberSdk onCompletion", p0)
-        // onShow also posts Events(true), so one rewarded ad can deliver two success events.
-        EventBus.getDefault().post(Events(true,"null"))
+        // The one result of a rewarded ad: success only when the user was rewarded (p1).
+        EventBus.getDefault().post(if (p1) Events(true,"null") else Events(false,"Ad not completed"))
         Rewarded.stopRequesting(placement)
     }
 
@@ -101,7 +101,6 @@ class FyberSdk : RewardedListener,InneractiveAdSpot.RequestListener{
     }
     override fun onShow(p0: String, p1: ImpressionData) {
         Log.e("FyberSdkonShow", p0)
-        EventBus.getDefault().post(Events(true,"null"))
     }
 
     override fun onHide(p0: String) {

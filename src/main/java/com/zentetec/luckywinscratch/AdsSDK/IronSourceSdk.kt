@@ -148,9 +148,9 @@ open class IronSourceSdk(private val context: Activity) : RewardedVideoListener,
      */
     override fun onRewardedVideoAdClosed() {
         Log.e(TAG, "onRewardedVideoAdClosed")
-        // Success is posted on every close, whether or not onRewardedVideoAdRewarded fired first,
-        // so subscribers cannot treat this event as proof of a reward.
-        EventBus.getDefault().post(Events(true, "null"))
+        // Success only when onRewardedVideoAdRewarded stored this video's reward; a video closed
+        // before its end is posted as not completed.
+        EventBus.getDefault().post(if (mPlacement != null) Events(true, "null") else Events(false, "Ad not completed"))
         if (mPlacement != null) {
             // Clearing it makes sure a later video never sees this reward's placement.
             mPlacement = null

@@ -9,6 +9,7 @@ import com.applovin.sdk.AppLovinAd
 import com.applovin.sdk.AppLovinAdClickListener
 import com.applovin.sdk.AppLovinAdDisplayListener
 import com.applovin.sdk.AppLovinAdLoadListener
+import com.applovin.sdk.AppLovinAdVideoPlaybackListener
 import com.applovin.sdk.AppLovinSdk
 import com.zentetec.luckywinscratch.EventBus.Events
 
@@ -16,7 +17,8 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Creating this starts the AppLovin SDK. Results go to callers through EventBus: Events(false,
- * message) when a requested ad fails to load, and Events(true, "null") when a shown ad is closed.
+ * message) when a requested ad fails to load, and Events(true, "null") when a shown ad is closed,
+ * unless it is a rewarded video closed before its end (Events(false, "Ad not completed")).
  */
 class NewAppLovinSdk(private val context: Activity) {
 
@@ -46,6 +48,23 @@ class NewAppLovinSdk(private val context: Activity) {
         interstitialAdDialog.setAdClickListener(adClickListener)
     }
 
+    /**
+     * Reported by a rewarded video's playback and cleared when the ad hides; null for an
+     * interstitial, whose close is its result.
+     */
+    private var fullyWatched: Boolean? = null
+
+    val videoPlaybackListener: AppLovinAdVideoPlaybackListener = object : AppLovinAdVideoPlaybackListener {
+        override fun videoPlaybackBegan(ad: AppLovinAd?) {
+            Log.e("AppLovin", "Video began")
+        }
+
+        override fun videoPlaybackEnded(ad: AppLovinAd?, percentViewed: Double, watched: Boolean) {
+            Log.e("AppLovin", "Video ended $percentViewed")
+            fullyWatched = watched
+        }
+    }
+
     val adDisplayListener: AppLovinAdDisplayListener = object : AppLovinAdDisplayListener {
         override fun adDisplayed(appLovinAd: AppLovinAd) {
             Log.e("AppLovin", "Ad Displayed")
@@ -54,7 +73,8 @@ class NewAppLovinSdk(private val context: Activity) {
         // Callers use this event to learn that the ad was closed.
         override fun adHidden(appLovinAd: AppLovinAd) {
             Log.e("AppLovin", "Ad Dismissed")
-            EventBus.getDefault().post(Events(true, "null"))
+            EventBus.getDefault().post(if (fullyWatched != false) Events(true, "null") else Events(false, "Ad not completed"))
+            fullyWatched = null
         }
 
     }
@@ -72,7 +92,7 @@ class NewAppLovinSdk(private val context: Activity) {
                 Log.e("AppLovin", "Rewarded video loaded.")
                 if(display && incentivizedInterstitial!!.isAdReadyToDisplay) {
                     Log.e("APPLOVIN ", "showed $display")
-                    incentivizedInterstitial!!.show(context, null, null, adDisplayListener, adClickListener)
+                    incentivizedInterstitial!!.show(context, null, videoPlaybackListener, adDisplayListener, adClickListener)
                 }
             }
 
@@ -95,7 +115,7 @@ class NewAppLovinSdk(private val context: Activity) {
      */
     fun displayRewardedAd(zoneId: String) {
         if(incentivizedInterstitial != null && incentivizedInterstitial!!.isAdReadyToDisplay) {
-            incentivizedInterstitial!!.show(context, null, null, adDisplayListener, adClickListener)
+            incentivizedInterstitial!!.show(context, null, videoPlaybackListener, adDisplayListener, adClickListener)
         }
         else preloadRewardedAd(zoneId, true)
     }

@@ -1,16 +1,30 @@
 package com.zentetec.luckywinscratch.ads
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.applovin.sdk.AppLovinAd
+import com.fyber.fairbid.ads.Rewarded
+import com.fyber.fairbid.ads.rewarded.RewardedListener
 import com.unity3d.ads.UnityAds
 import com.zentetec.luckywinscratch.Activities.MainsScreen
+import com.zentetec.luckywinscratch.AdsSDK.AdColonySDK
+import com.zentetec.luckywinscratch.AdsSDK.AdMobSdk
+import com.zentetec.luckywinscratch.AdsSDK.AppLovinSdks
+import com.zentetec.luckywinscratch.AdsSDK.FyberSdk
+import com.zentetec.luckywinscratch.AdsSDK.IronSourceSdk
+import com.zentetec.luckywinscratch.AdsSDK.NewAppLovinSdk
+import com.zentetec.luckywinscratch.AdsSDK.NewFyberSdk
 import com.zentetec.luckywinscratch.BackendRule
+import com.zentetec.luckywinscratch.EventBus.Events
 import com.zentetec.luckywinscratch.HomeScreenModule.HomeScreen
 import com.zentetec.luckywinscratch.R
 import com.zentetec.luckywinscratch.ScratchModule.ScratchActivity
 import com.zentetec.luckywinscratch.signUp
 import com.zentetec.luckywinscratch.waitUntil
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +38,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** J9: an ad every N (3) games on the scratch screen; J10: double coins by watching an ad. */
+/**
+ * J9: an ad every N (3) games on the scratch screen; J10: double coins by watching an ad; and the
+ * one result per ad that the ad wrappers post for them.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ScratchAdsTest {
     @get:Rule
@@ -190,15 +207,21 @@ class ScratchAdsTest {
             if (p.get("ads_network_id").asInt != except) served(p.get("ads_network_id").asInt, p.get("placement").asString, 20)
     }
 
-    @Test
-    fun theLastNetworkAdMobPlaysWhenAllBeforeAreCapped() {
-        val scratch = openCard(5) { capAllBut(7) }
+    /** With every listed network but [net] capped, its ad of [placement] plays and is watched. */
+    private fun onlyUncappedPlays(net: Int, placement: String) {
+        val scratch = openCard(5) { capAllBut(net) }
         scratchAndCollect(scratch)
         watch(scratch)
 
-        assertTrue(adLogs(backend).contains(listOf(7, "admob-rewarded", true, true)))
-        assertEquals(listOf(7L), watched())
+        assertTrue(adLogs(backend).contains(listOf(net, placement, true, true)))
+        assertEquals(listOf(net.toLong()), watched())
     }
+
+    @Test
+    fun theLastNetworkAdMobPlaysWhenAllBeforeAreCapped() = onlyUncappedPlays(7, "admob-rewarded")
+
+    @Test
+    fun theFyberNetworkShowsItsRewardedVideoOnceItsRequestFills() = onlyUncappedPlays(8, "fyber-rewarded")
 
     @Test
     fun withEveryNetworkCappedTheAppFallsBackToUnity() {
@@ -234,5 +257,63 @@ class ScratchAdsTest {
 
         assertTrue(adLogs(backend).contains(listOf(1, "1500000000001", true, true)))
         assertEquals(2 * win, HomeScreen.coinWin)
+    }
+
+    private val events = ArrayList<String>()
+
+    @Subscribe
+    fun on(event: Events) {
+        events.add("${event.message} ${event.errorMessage}")
+    }
+
+    /** A screen for the wrappers to show their ads on; the results they post go to [events]. */
+    private fun wrapperScreen(): Activity {
+        EventBus.getDefault().register(this)
+        return Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun aRewardedAdClosedBeforeItsEndIsPostedAsNotCompleted() {
+        val screen = wrapperScreen()
+        val ad = object : AppLovinAd {
+            override fun getAdIdNumber() = 1L
+            override fun getZoneId() = "applovin-rewarded"
+        }
+        NewFyberSdk(screen).showRewarded("fyber-rewarded")
+        (Rewarded::class.java.getDeclaredField("listener").apply { isAccessible = true }.get(null) as RewardedListener)
+            .run { onCompletion("fyber-rewarded", false); onHide("fyber-rewarded") }
+        FyberSdk(screen, "fyber-rewarded", "video", 0).onCompletion("fyber-rewarded", false)
+        IronSourceSdk(screen).onRewardedVideoAdClosed()
+        AppLovinSdks(screen).run { videoPlaybackEnded(ad, 40.0, false); adHidden(ad) }
+        NewAppLovinSdk(screen).run { videoPlaybackListener.videoPlaybackEnded(ad, 40.0, false); adDisplayListener.adHidden(ad) }
+        assertEquals(List(5) { "false Ad not completed" }, events)
+    }
+
+    @Test
+    fun aFyberRewardedVideoWatchedToItsEndPostsOneSuccess() {
+        FyberSdk(wrapperScreen(), "fyber-video", "video", 0)
+        idle()
+        assertEquals(listOf("true null"), events)
+    }
+
+    @Test
+    fun aLaterAdIsNotTakenForTheWatchedOneBefore() {
+        val screen = wrapperScreen()
+        val adColony = AdColonySDK(screen)
+        adColony.loadAd("adcolony-zone-1")
+        adColony.playAd()
+        idle()
+        // played again with no new fill
+        adColony.playAd()
+        idle()
+        val admob = AdMobSdk(screen)
+        admob.displayRewarded(true, "admob-rewarded")
+        idle()
+        admob.displayRewarded(true, "admob-rewarded")
+        // the SDK answers that this second load failed
+        admob.onRewardedVideoAdFailedToLoad(3)
+        assertEquals(listOf("true null", "false Ad not found .adcolony-zone-1", "true null", "false AdMob Ad failed to load"), events)
     }
 }
