@@ -1,8 +1,10 @@
-// Stand-in for the ironSource SDK (not the real one). Once init has run, rewarded video and the
-// offer wall are always available. showRewardedVideo reports opened, started, ended, rewarded and
-// closed; showOfferwall reports opened, one credit of OFFER_WALL_CREDIT and closed; an interstitial
-// is ready once loaded and its show reports opened, show succeeded and closed. Every callback is
-// posted to the main looper and goes to the listener set by then.
+// Stand-in for the ironSource SDK (not the real one). Once init has run, rewarded video is always
+// available; the offer wall becomes available on the main looper after the first init, which
+// reports it to the offer-wall listener. showRewardedVideo reports opened, started, ended, rewarded
+// and closed; showOfferwall, once the wall is available, reports opened, one credit of
+// OFFER_WALL_CREDIT and closed; an interstitial is ready once loaded and its show reports opened,
+// show succeeded and closed. Every callback is posted to the main looper and goes to the listener
+// set by then.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -20,6 +22,7 @@ public class IronSource {
     public static final int OFFER_WALL_CREDIT = 100;
 
     private static boolean initialized;
+    private static boolean offerwallAvailable;
     private static boolean interstitialReady;
     private static int totalCredits;
     private static RewardedVideoListener rewardedVideoListener;
@@ -32,6 +35,11 @@ public class IronSource {
 
     public static void init(Activity activity, String appKey, AD_UNIT... adUnits) {
         initialized = true;
+        post(() -> {
+            if (offerwallAvailable) return;
+            offerwallAvailable = true;
+            if (offerwallListener != null) offerwallListener.onOfferwallAvailable(true);
+        });
     }
 
     public static void shouldTrackNetworkState(Context context, boolean track) {}
@@ -71,13 +79,14 @@ public class IronSource {
     }
 
     public static boolean isOfferwallAvailable() {
-        return initialized;
+        return offerwallAvailable;
     }
 
     public static void showOfferwall() {
+        boolean ready = offerwallAvailable;
         post(() -> {
             OfferwallListener l = offerwallListener;
-            if (l == null) return;
+            if (l == null || !ready) return;
             l.onOfferwallOpened();
             totalCredits += OFFER_WALL_CREDIT;
             l.onOfferwallAdCredited(OFFER_WALL_CREDIT, totalCredits, false);

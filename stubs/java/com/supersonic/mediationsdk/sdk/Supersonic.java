@@ -1,6 +1,5 @@
 // Stand-in for the Supersonic (legacy ironSource) SDK (not the real one): the mediation agent's
-// type. The app only receives agents from its callers (never one from the SDK), so the stand-in
-// has no implementation.
+// type; SupersonicFactory hands out the stand-in's one agent.
 package com.supersonic.mediationsdk.sdk;
 
 import android.app.Activity;

@@ -14,13 +14,15 @@ import com.zentetec.luckywinscratch.SharedPrefs.Session
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Constructing this opens the offerwall straight away. The context must be an Activity, because
- * the SDK init casts it to one.
+ * Constructing this opens the offerwall, at once if it is already available, else as soon as init
+ * makes it available. The context must be an Activity, because the SDK init casts it to one.
  */
 class IronsourceOfferwallsdk(var context:Context):
   OfferwallListener {
 
     var session:Session
+    /** Set once this visit's offerwall is shown, so a later availability change does not reopen it. */
+    private var shown = false
 
   init {
       session = Session(context)
@@ -30,6 +32,10 @@ class IronsourceOfferwallsdk(var context:Context):
 
     override fun onOfferwallAvailable(isAvailable: Boolean) {
         Log.e("offerwallIRONSOURCE", "onavailable")
+        if (isAvailable && !shown) {
+            shown = true
+            IronSource.showOfferwall()
+        }
     }
 
 
@@ -61,9 +67,11 @@ class IronsourceOfferwallsdk(var context:Context):
     private fun initIronsource(context: Context) {
         // Set before init, so that credits reach onOfferwallAdCredited on the device.
         SupersonicConfig.getConfigObj().clientSideCallbacks = true
-        IronSource.init(context as Activity, "YOUR_IRONSOURCE_APP_KEY")
-        IronSource.showOfferwall()
+        // Set before init, so that the availability and credit callbacks reach this listener.
         IronSource.setOfferwallListener(this)
+        IronSource.init(context as Activity, AdKeys.AppIds.ironSourceAppId)
+        // A wall already available (a later visit) shows now; else onOfferwallAvailable shows it
+        onOfferwallAvailable(IronSource.isOfferwallAvailable())
 
 
     }

@@ -10,28 +10,23 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.supersonic.mediationsdk.logger.SupersonicError
 import com.supersonic.mediationsdk.sdk.OfferwallListener
 import com.supersonic.mediationsdk.sdk.Supersonic
+import com.supersonic.mediationsdk.sdk.SupersonicFactory
 
 class lronSourceOfferwallSdk(context: Context) {
     var context:Context = context
-    private  var mMediationAgent:Supersonic?=null
+    private  var mMediationAgent:Supersonic?=SupersonicFactory.getInstance()
     var offerwallListener: OfferwallListener?=null
     private var USER_ID:String?=null
     init {
         // Default id, replaced only if a non-empty advertising id arrives later.
         USER_ID="userId"
-        // Returns before the lookup finishes. USER_ID changes later on the main thread, after
-        // initIronSource has already run.
+        // Returns before the lookup finishes; initIronSource runs once USER_ID is settled.
         getUserID()
-        initIronSource(context)
 
 
     }
 
     private fun initIronSource(context: Context) {
-        mMediationAgent?.initOfferwall(
-            context  as Activity,"YOUR_IRONSOURCE_APP_KEY",USER_ID,
-
-        )
         // initialize the OfferwallListener
         offerwallListener=object : OfferwallListener{
             override fun onOfferwallInitSuccess() {
@@ -65,7 +60,12 @@ class lronSourceOfferwallSdk(context: Context) {
 
         }
 
+        // The listener is set before init, so the init result reaches it
         mMediationAgent?.setOfferwallListener(offerwallListener)
+        mMediationAgent?.initOfferwall(
+            context  as Activity,AdKeys.AppIds.ironSourceAppId,USER_ID,
+
+        )
     }
 
 
@@ -80,13 +80,15 @@ class lronSourceOfferwallSdk(context: Context) {
                 return AdvertisingIdClient.getAdvertisingIdInfo(context).id
             }
 
-            // onPostExecute runs on the main thread, so USER_ID is written there.
+            // onPostExecute runs on the main thread, so USER_ID is written there, then the
+            // offerwall is initialised with it.
             override fun onPostExecute(advertisingId: String?) {
                 Log.e("ironsource", "advertisingId " + advertisingId)
                 // A null or empty id keeps the previous USER_ID value.
                 if (!TextUtils.isEmpty(advertisingId)) {
                     USER_ID = advertisingId!!
                 }
+                initIronSource(context)
             }
         }
         task.execute()
