@@ -21,7 +21,7 @@ public class UnityAds {
     private static boolean initialized;
 
     public enum FinishState {
-        COMPLETED
+        ERROR, SKIPPED, COMPLETED
     }
 
     public enum UnityAdsError {

@@ -28,7 +28,7 @@ class NewUnityAdsdk(private val activity: Activity, private val testMode: Boolea
         // myAdsListener is assigned before any SDK call, so removeLister never meets an unset
         // lateinit.
         try {
-            myAdsListener = UnityAdsListener(activity, true)
+            myAdsListener = UnityAdsListener(activity, testMode)
             UnityAds.initialize(activity, AdKeys.AppIds.unityAppId, testMode)
             UnityAds.addListener(myAdsListener)
 
@@ -96,9 +96,11 @@ class NewUnityAdsdk(private val activity: Activity, private val testMode: Boolea
 
         override fun onUnityAdsFinish(placementId: String?, finishState: UnityAds.FinishState?) {
             Log.e("unityads ", "finished $placementId")
-            // Posts success for every finish state and then installs a new app-wide wrapper. That
-            // wrapper initializes again and adds its own listener in place of this one.
-            EventBus.getDefault().post(Events(true, "null"))
+            // Posts success only for a completed ad ("Ad not completed" when skipped or failed) and
+            // then installs a new app-wide wrapper. That wrapper initializes again and adds its own
+            // listener in place of this one.
+            val completed = finishState == UnityAds.FinishState.COMPLETED
+            EventBus.getDefault().post(Events(completed, if (completed) "null" else "Ad not completed"))
             UnityAds.removeListener(this)
             App.appInstance.getAppInstance().unityAdsSdk = NewUnityAdsdk(activity, testMode)
 

@@ -1,16 +1,23 @@
 package com.zentetec.luckywinscratch.ads
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.unity3d.ads.IUnityAdsListener
 import com.unity3d.ads.UnityAds
 import com.zentetec.luckywinscratch.Activities.MainsScreen
+import com.zentetec.luckywinscratch.AdsSDK.NewUnityAdsdk
+import com.zentetec.luckywinscratch.App
 import com.zentetec.luckywinscratch.BackendRule
+import com.zentetec.luckywinscratch.EventBus.Events
 import com.zentetec.luckywinscratch.HomeScreenModule.HomeScreen
 import com.zentetec.luckywinscratch.R
 import com.zentetec.luckywinscratch.ScratchModule.ScratchActivity
 import com.zentetec.luckywinscratch.signUp
 import com.zentetec.luckywinscratch.waitUntil
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -234,5 +241,44 @@ class ScratchAdsTest {
 
         assertTrue(adLogs(backend).contains(listOf(1, "1500000000001", true, true)))
         assertEquals(2 * win, HomeScreen.coinWin)
+    }
+
+    /* The wrappers' own answers, as the scratch screen hears them through Events. */
+
+    private val events = ArrayList<String>()
+
+    @Subscribe
+    fun on(event: Events) {
+        events.add("${event.message} ${event.errorMessage}")
+    }
+
+    private fun listen() = EventBus.getDefault().register(this)
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun screen() = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    /** The field [name] of [of] (a static one when [of] is a class). */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> field(of: Any, name: String) =
+        (of as? Class<*> ?: of.javaClass).getDeclaredField(name).apply { isAccessible = true }.get(of) as T
+
+    /** The Unity wrapper as Splash builds it (test mode off); the listener it gave the stand-in. */
+    private fun unityListener(): IUnityAdsListener {
+        listen()
+        App.appInstance.appInstance.unityAdsSdk = NewUnityAdsdk(screen(), false)
+        return field<Set<IUnityAdsListener>>(UnityAds::class.java, "listeners").single()
+    }
+
+    @Test
+    fun aSkippedUnityAdIsNotASuccess() {
+        unityListener().onUnityAdsFinish("video", UnityAds.FinishState.SKIPPED)
+        assertEquals(listOf("false Ad not completed"), events)
+    }
+
+    @Test
+    fun theUnityWrapperThatTakesOverAfterAnAdKeepsTestModeOff() {
+        unityListener().onUnityAdsFinish("video", UnityAds.FinishState.COMPLETED)
+        assertFalse(field<Boolean>(App.appInstance.appInstance.unityAdsSdk, "testMode"))
     }
 }
