@@ -1,13 +1,16 @@
-// Stand-in for the Vungle SDK (not the real one). init succeeds (onSuccess on the main looper) and
-// from then on every placement can play. loadAd reports onAdLoad; playAd reports onAdStart then
-// onAdEnd(completed = true, clicked = false). Callbacks are posted to the main looper. Native ads
-// and banners are plain views made with the context given to init (null before any init, as the
-// real SDK gives none before init).
+// Stand-in for the Vungle SDK (not the real one). init succeeds (onSuccess on the main looper).
+// loadAd caches the placement's ad and reports onAdLoad; canPlayAd is true once an ad is cached;
+// playAd of a cached ad reports onAdStart then onAdEnd(completed = true, clicked = false), of any
+// other onError (AD_UNABLE_TO_PLAY, 10). Callbacks are posted to the main looper. Native ads and
+// banners are plain views made with the context given to init (null before any init, as the real
+// SDK gives none before init).
 package com.vungle.warren;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.vungle.warren.error.VungleException;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -44,16 +47,22 @@ public class Vungle {
     }
 
     public static void loadAd(String placementId, AdConfig adConfig, LoadAdCallback callback) {
-        loaded.add(placementId);
-        if (callback != null) post(() -> callback.onAdLoad(placementId));
+        post(() -> {
+            loaded.add(placementId);
+            if (callback != null) callback.onAdLoad(placementId);
+        });
     }
 
     public static boolean canPlayAd(String placementId) {
-        return isInitialized() || loaded.contains(placementId);
+        return loaded.contains(placementId);
     }
 
     public static void playAd(String placementId, AdConfig adConfig, PlayAdCallback callback) {
         if (callback == null) return;
+        if (!canPlayAd(placementId)) {
+            post(() -> callback.onError(placementId, new VungleException(10)));
+            return;
+        }
         post(() -> {
             callback.onAdStart(placementId);
             callback.onAdEnd(placementId, true, false);

@@ -1,4 +1,5 @@
-// Stand-in for the Vungle SDK (not the real one): an SDK error (the stand-in reports none).
+// Stand-in for the Vungle SDK (not the real one): an SDK error (the stand-in reports only
+// AD_UNABLE_TO_PLAY, 10, for a play with no cached ad).
 package com.vungle.warren.error;
 
 public class VungleException extends Exception {

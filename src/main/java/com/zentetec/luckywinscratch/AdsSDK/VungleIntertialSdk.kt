@@ -36,8 +36,7 @@ class VungleIntertialSdk {
     ) {
         this.app_id = app_id
         this.context = context
-        // A fixed placement is used regardless of the passed one
-        this.placementID = "INTERSTITIAL_PLACEMENT_ID"
+        this.placementID = placementID
         scratchActivity = ScratchActivity()
         this.init = init
         initSDK()
@@ -52,15 +51,15 @@ class VungleIntertialSdk {
             .setMinimumSpaceForAd((20 * 1048576).toLong())
             .setMinimumSpaceForInit((20 * 1048576L + 1048576).toLong())
             .build()
-        // When the SDK is already initialised, nothing happens unless canPlayAd reports a ready
-        // ad.
+        // A ready ad plays at once; otherwise one is loaded and plays when onAdLoad reports it.
         if (Vungle.isInitialized()) {
             Log.e("VUNGLE INIT -- ", "True")
             val adConfig = adConfig
             adConfig.setAdSize(AdConfig.AdSize.VUNGLE_DEFAULT)
             if (Vungle.canPlayAd(placementID)) {
-                Vungle.loadAd(placementID, vungleLoadAdCallback)
                 Vungle.playAd(placementID, adConfig, vunglePlayAdCallback)
+            } else {
+                Vungle.loadAd(placementID, vungleLoadAdCallback)
             }
         } else {
             Log.e("VUNGLE INIT -- ", "False")
@@ -68,21 +67,19 @@ class VungleIntertialSdk {
                 override fun onSuccess() {
                     val adConfig = adConfig
                     adConfig.setAdSize(AdConfig.AdSize.VUNGLE_DEFAULT)
-                    // Both branches make the same calls, so after a successful init a load and a
-                    // play are always attempted.
                     if (Vungle.canPlayAd(placementID)) {
-                        Vungle.loadAd(placementID, vungleLoadAdCallback)
                         Vungle.playAd(placementID, adConfig, vunglePlayAdCallback)
                     } else {
                         Vungle.loadAd(placementID, vungleLoadAdCallback)
-                        Vungle.playAd(placementID, adConfig, vunglePlayAdCallback)
                     }
                 }
 
-                override fun onError(throwable: VungleException?) {};
+                override fun onError(throwable: VungleException?) {
+                    EventBus.getDefault().post(Events(false, "Ad not found ." + placementID))
+                };
 
                 override fun onAutoCacheAdAvailable(placementId: String?) {
-                    // The auto-cached placement replaces the fixed one for later loads and plays.
+                    // The auto-cached placement replaces the passed one for later loads and plays.
                     this@VungleIntertialSdk.placementID = placementId!!
                 }
             }, sdkSettings)
@@ -98,7 +95,7 @@ class VungleIntertialSdk {
             // Set only when an ad ends; it stays false if playback never ends.
             isWatched = completed
             Log.d("COMPLETED  !@#%",completed.toString())
-            EventBus.getDefault().post(Events(completed,"null"))
+            EventBus.getDefault().post(Events(completed, if (completed) "null" else "Ad not completed"))
         }
 
         override fun onError(id: String?, exception: VungleException?) {
@@ -114,6 +111,7 @@ class VungleIntertialSdk {
         override fun onAdLoad(id: String) {
             Log.d("LOAD AD","LoadAdCallback - onAdLoad\n" +
                     "\tPlacement Reference ID = " + id)
+            Vungle.playAd(placementID, adConfig, vunglePlayAdCallback)
         }
 
         override fun onError(id: String?, exception: VungleException?) {
@@ -131,9 +129,12 @@ class VungleIntertialSdk {
     private fun checkInitStatus(throwable: VungleException){
         try{
             Log.d("checkInitStatus",""+throwable.exceptionCode)
-            // Code 9 re-runs initSDK, which initialises again or plays if an ad is ready.
+            // Code 9 re-runs initSDK, which initialises again or plays or loads the ad; any other
+            // error ends the ad with a failure.
             if(throwable.exceptionCode==9){
                 initSDK()
+            } else {
+                EventBus.getDefault().post(Events(false, "Ad not found ." + placementID))
             }
         }
         catch (e: ClassCastException){

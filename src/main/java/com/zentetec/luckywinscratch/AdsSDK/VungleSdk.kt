@@ -67,11 +67,8 @@ public class VungleSdk() {
                         } else {
                             Log.e("Vungleads ", "loadindad")
                             adConfig.setAdSize(AdConfig.AdSize.VUNGLE_DEFAULT)
-                            // A load is requested only when the placement already reports
-                            // playable. Otherwise nothing is loaded and no event is posted.
-                            if (Vungle.canPlayAd(placementID)) {
-                                Vungle.loadAd(placementID, vungleLoadAdCallback)
-                            }
+                            // The ad plays when the load reports it (vungleLoadAdCallback).
+                            Vungle.loadAd(placementID, vungleLoadAdCallback)
                         }
                     }
                 }

@@ -6,8 +6,14 @@ import android.view.View
 import android.widget.TextView
 import com.unity3d.ads.IUnityAdsListener
 import com.unity3d.ads.UnityAds
+import com.vungle.warren.PlayAdCallback
+import com.vungle.warren.Vungle
+import com.vungle.warren.error.VungleException
 import com.zentetec.luckywinscratch.Activities.MainsScreen
 import com.zentetec.luckywinscratch.AdsSDK.NewUnityAdsdk
+import com.zentetec.luckywinscratch.AdsSDK.VungleIntertialSdk
+import com.zentetec.luckywinscratch.AdsSDK.VungleSdk
+import com.zentetec.luckywinscratch.AdsSDK.Vunglenew
 import com.zentetec.luckywinscratch.App
 import com.zentetec.luckywinscratch.BackendRule
 import com.zentetec.luckywinscratch.EventBus.Events
@@ -280,5 +286,48 @@ class ScratchAdsTest {
     fun theUnityWrapperThatTakesOverAfterAnAdKeepsTestModeOff() {
         unityListener().onUnityAdsFinish("video", UnityAds.FinishState.COMPLETED)
         assertFalse(field<Boolean>(App.appInstance.appInstance.unityAdsSdk, "testMode"))
+    }
+
+    /** The Vungle stand-in before any init: no context, no cached ad. */
+    private fun vungleFresh() {
+        Vungle::class.java.getDeclaredField("appContext").apply { isAccessible = true }.set(null, null)
+        field<MutableSet<String>>(Vungle::class.java, "loaded").clear()
+        listen()
+    }
+
+    @Test
+    fun aVungleInterstitialOnFirstInitLoadsItsPlacementThenPlaysIt() {
+        vungleFresh()
+        VungleIntertialSdk(screen(), "standin-vungle-app", "VUNGLE_REWARDED-1", true)
+        idle()
+        assertEquals(listOf("VUNGLE_REWARDED-1"), Vungle.getValidPlacements().toList())
+        assertEquals(listOf("true null"), events)
+    }
+
+    @Test
+    fun aVungleInterstitialWithTheSdkUpButNoAdCachedLoadsAndPlays() {
+        vungleFresh()
+        Vunglenew(screen())
+        idle()
+        VungleIntertialSdk(screen(), "standin-vungle-app", "VUNGLE_REWARDED-1", true)
+        idle()
+        assertEquals(listOf("true null"), events)
+    }
+
+    @Test
+    fun aVungleInterstitialLeftEarlyOrFailingToPlayIsAFailure() {
+        vungleFresh()
+        val play = field<PlayAdCallback>(VungleIntertialSdk(screen(), "standin-vungle-app", "VUNGLE_REWARDED-1", true), "vunglePlayAdCallback")
+        play.onAdEnd("VUNGLE_REWARDED-1", false, false)
+        play.onError("VUNGLE_REWARDED-1", VungleException(10))
+        assertEquals(listOf("false Ad not completed", "false Ad not found .VUNGLE_REWARDED-1"), events)
+    }
+
+    @Test
+    fun aFullScreenVungleAdLoadsThenPlaysAfterInit() {
+        vungleFresh()
+        VungleSdk(screen(), "standin-vungle-app", "VUNGLE_REWARDED-1", 2, screen(), "video")
+        idle()
+        assertEquals(listOf("true null"), events)
     }
 }
