@@ -28,8 +28,8 @@ class VungleVideoBanner {
     var int_try:Int=0
     private var isWatched = false
     private var bannerContainer: RelativeLayout?=null
-    private lateinit var nativeAdView:View
-    private lateinit var vungleNativeAd:VungleNativeAd
+    private var nativeAdView:View?=null
+    private var vungleNativeAd:VungleNativeAd?=null
 
     constructor(
         context: Context,
@@ -106,8 +106,9 @@ class VungleVideoBanner {
             // code 9: SDK not initialized
             if (throwable.exceptionCode== 9)
             {
-                // initSDK reuses this instance's mode: mode 1 initializes again, and mode 2 issues
-                // another load.
+                // Initializes (mode 1): the failure is already posted, and another load before
+                // init would fail the same way.
+                init=1
                 initSDK()
             }
 
@@ -128,9 +129,8 @@ class VungleVideoBanner {
             isCTAClicked: Boolean
         ) {
             Log.e("Vungleads", "" + placementReferenceID)
-            // vungleNativeAd and nativeAdView are lateinit and are set only in onAdLoad. Reaching
-            // here first throws.
-            vungleNativeAd.finishDisplayingAd()
+            // vungleNativeAd and nativeAdView are set only in onAdLoad.
+            vungleNativeAd?.finishDisplayingAd()
             bannerContainer!!.removeView(nativeAdView)
         }
         override fun onError(id: String?, throwable: VungleException?)
@@ -155,11 +155,11 @@ class VungleVideoBanner {
             bannerContainer!!.removeAllViews()
             val adConfig = AdConfig()
             adConfig.setAdSize(AdConfig.AdSize.BANNER)
-            // The !! throws if the SDK returns no native ad for the placement.
-            vungleNativeAd=Vungle.getNativeAd(placementID,adConfig,vunglePlayBannerAdCallback)!!
-            vungleNativeAd.setAdVisibility(true)
-            nativeAdView=vungleNativeAd.renderNativeView()
-            nativeAdView.visibility=View.VISIBLE
+            // No native ad or no rendered view posts the failure below.
+            vungleNativeAd=Vungle.getNativeAd(placementID,adConfig,vunglePlayBannerAdCallback)
+            vungleNativeAd?.setAdVisibility(true)
+            nativeAdView=vungleNativeAd?.renderNativeView()
+            nativeAdView?.visibility=View.VISIBLE
             if (nativeAdView!=null)
             {
                 bannerContainer!!.addView(nativeAdView)
@@ -174,7 +174,7 @@ class VungleVideoBanner {
                 "LoadAdCallback - onError\n\tPlacement Reference ID = " + placementReferenceID + "\n\tError = " + throwable!!.localizedMessage
             )
             Log.d("Vungleads","onerror"+throwable.localizedMessage)
-            // Posted before checkInitStatus, which may start another load.
+            // Posted before checkInitStatus, which may initialize the SDK.
             EventBus.getDefault().post(Events(false,"Ad failure Vungle Mrec"+placementID))
             checkInitStatus(throwable)
         }

@@ -3,9 +3,11 @@ package com.zentetec.luckywinscratch.ads
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.RelativeLayout
 import android.widget.TextView
 import com.unity3d.ads.IUnityAdsListener
 import com.unity3d.ads.UnityAds
+import com.vungle.warren.LoadAdCallback
 import com.vungle.warren.PlayAdCallback
 import com.vungle.warren.Vungle
 import com.vungle.warren.error.VungleException
@@ -13,6 +15,7 @@ import com.zentetec.luckywinscratch.Activities.MainsScreen
 import com.zentetec.luckywinscratch.AdsSDK.NewUnityAdsdk
 import com.zentetec.luckywinscratch.AdsSDK.VungleIntertialSdk
 import com.zentetec.luckywinscratch.AdsSDK.VungleSdk
+import com.zentetec.luckywinscratch.AdsSDK.VungleVideoBanner
 import com.zentetec.luckywinscratch.AdsSDK.Vunglenew
 import com.zentetec.luckywinscratch.App
 import com.zentetec.luckywinscratch.BackendRule
@@ -329,5 +332,26 @@ class ScratchAdsTest {
         VungleSdk(screen(), "standin-vungle-app", "VUNGLE_REWARDED-1", 2, screen(), "video")
         idle()
         assertEquals(listOf("true null"), events)
+    }
+
+    /** A screen holding the MREC container that VungleVideoBanner fills. */
+    private fun mrecScreen() = screen().apply { setContentView(RelativeLayout(this).apply { id = R.id.container_mrec }) }
+
+    @Test
+    fun anMrecWithoutANativeAdIsAFailure() {
+        vungleFresh()
+        val screen = mrecScreen()
+        VungleVideoBanner(screen, "standin-vungle-app", "VUNGLE_MREC-1", 2, screen, "banner_mrec")
+        idle()
+        assertEquals(listOf("false Ad failure Vungle MrecVUNGLE_MREC-1"), events)
+    }
+
+    @Test
+    fun anMrecRefusedBeforeInitInitialisesTheSdk() {
+        vungleFresh()
+        val screen = mrecScreen()
+        val mrec = VungleVideoBanner(screen, "standin-vungle-app", "VUNGLE_MREC-1", 2, screen, "banner_mrec")
+        field<LoadAdCallback>(mrec, "vungleBannerLoadAdCallback").onError("VUNGLE_MREC-1", VungleException(9))
+        assertTrue(Vungle.isInitialized())
     }
 }
