@@ -98,9 +98,9 @@ class NewOgurySdk(private val context: Activity) {
         })
     }
 
-    fun loadVideo() {
+    fun loadVideo(placementId: String) {
         Log.e(TAG, "loadVideo")
-        val adConfig = AdConfig("AD_UNIT_ID")
+        val adConfig = AdConfig(placementId)
         optinVideo = PresageOptinVideo(context, adConfig)
         optinVideo!!.load()
         optinVideo!!.setOptinVideoCallback(object : PresageOptinVideoCallback {

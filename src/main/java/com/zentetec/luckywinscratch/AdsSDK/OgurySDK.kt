@@ -21,6 +21,7 @@ class OgurySDK(context: Context, placement: String, type: String) : ConsentListe
     var type: String? = null
     lateinit var presageInterstitial: PresageInterstitial
     lateinit var optinVideo: PresageOptinVideo
+    private var rewarded = false
 
     init {
         // Both branches call init(), so the interstitial flow runs whatever type is passed, and
@@ -115,9 +116,8 @@ class OgurySDK(context: Context, placement: String, type: String) : ConsentListe
             "YOUR_OGURY_ASSET_KEY",
             this
         )
-        // This ad unit is fixed; the placement from the constructor appears only in the failure
-        // messages.
-        val adConfig = AdConfig("YOUR_OGURY_OPTIN_VIDEO_AD_UNIT_ID")
+        val adConfig = AdConfig(placement)
+        rewarded = false
         optinVideo = PresageOptinVideo(context, adConfig)
         optinVideo.setOptinVideoCallback(object : PresageOptinVideoCallback {
             override fun onAdAvailable() {
@@ -137,11 +137,12 @@ class OgurySDK(context: Context, placement: String, type: String) : ConsentListe
             }
             override fun onAdDisplayed() {
                 Log.i("Ogury", "ad displayed")
-                EventBus.getDefault().post(Events(true, "null"))
 
             }
+            // A video closed before its reward was not completed.
             override fun onAdClosed() {
                 Log.i("Ogury", "ad closed")
+                if (!rewarded) EventBus.getDefault().post(Events(false, "Ad not completed"))
             }
             override fun onAdError(errorCode: Int) {
                 Log.d("Ogury", "on ad error $errorCode")
@@ -149,12 +150,14 @@ class OgurySDK(context: Context, placement: String, type: String) : ConsentListe
 
             }
 
-            // The reward is only logged; the success event comes from onAdDisplayed, before any
-            // reward arrives.
+            // The reward is the success event.
             override fun onAdRewarded(rewardItem: RewardItem?) {
                 Log.i("Ogury", rewardItem.toString())
+                rewarded = true
+                EventBus.getDefault().post(Events(true, "null"))
             }
         })
+        optinVideo.load()
     }
 
 

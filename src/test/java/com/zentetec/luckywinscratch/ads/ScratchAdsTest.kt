@@ -13,6 +13,7 @@ import com.vungle.warren.Vungle
 import com.vungle.warren.error.VungleException
 import com.zentetec.luckywinscratch.Activities.MainsScreen
 import com.zentetec.luckywinscratch.AdsSDK.NewUnityAdsdk
+import com.zentetec.luckywinscratch.AdsSDK.OgurySDK
 import com.zentetec.luckywinscratch.AdsSDK.VungleIntertialSdk
 import com.zentetec.luckywinscratch.AdsSDK.VungleSdk
 import com.zentetec.luckywinscratch.AdsSDK.VungleVideoBanner
@@ -25,6 +26,7 @@ import com.zentetec.luckywinscratch.R
 import com.zentetec.luckywinscratch.ScratchModule.ScratchActivity
 import com.zentetec.luckywinscratch.signUp
 import com.zentetec.luckywinscratch.waitUntil
+import io.presage.interstitial.optinvideo.PresageOptinVideoCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -353,5 +355,23 @@ class ScratchAdsTest {
         val mrec = VungleVideoBanner(screen, "standin-vungle-app", "VUNGLE_MREC-1", 2, screen, "banner_mrec")
         field<LoadAdCallback>(mrec, "vungleBannerLoadAdCallback").onError("VUNGLE_MREC-1", VungleException(9))
         assertTrue(Vungle.isInitialized())
+    }
+
+    @Test
+    fun anOguryOptInVideoIsLoaded() {
+        val ogury = OgurySDK(screen(), "ogury-video", "video")
+        ogury.opt_in_video()
+        assertTrue(field<Boolean>(ogury.optinVideo, "loaded"))
+    }
+
+    @Test
+    fun anOguryOptInVideoClosedBeforeItsRewardIsNotASuccess() {
+        listen()
+        val ogury = OgurySDK(screen(), "ogury-video", "video")
+        ogury.opt_in_video()
+        val video = field<PresageOptinVideoCallback>(ogury.optinVideo, "callback")
+        video.onAdDisplayed()
+        video.onAdClosed()
+        assertEquals(listOf("false Ad not completed"), events)
     }
 }
