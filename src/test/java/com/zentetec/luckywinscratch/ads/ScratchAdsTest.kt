@@ -3,11 +3,17 @@ package com.zentetec.luckywinscratch.ads
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.RelativeLayout
 import android.widget.TextView
 import com.applovin.sdk.AppLovinAd
 import com.fyber.fairbid.ads.Rewarded
 import com.fyber.fairbid.ads.rewarded.RewardedListener
+import com.unity3d.ads.IUnityAdsListener
 import com.unity3d.ads.UnityAds
+import com.vungle.warren.LoadAdCallback
+import com.vungle.warren.PlayAdCallback
+import com.vungle.warren.Vungle
+import com.vungle.warren.error.VungleException
 import com.zentetec.luckywinscratch.Activities.MainsScreen
 import com.zentetec.luckywinscratch.AdsSDK.AdColonySDK
 import com.zentetec.luckywinscratch.AdsSDK.AdMobSdk
@@ -16,6 +22,13 @@ import com.zentetec.luckywinscratch.AdsSDK.FyberSdk
 import com.zentetec.luckywinscratch.AdsSDK.IronSourceSdk
 import com.zentetec.luckywinscratch.AdsSDK.NewAppLovinSdk
 import com.zentetec.luckywinscratch.AdsSDK.NewFyberSdk
+import com.zentetec.luckywinscratch.AdsSDK.NewUnityAdsdk
+import com.zentetec.luckywinscratch.AdsSDK.OgurySDK
+import com.zentetec.luckywinscratch.AdsSDK.VungleIntertialSdk
+import com.zentetec.luckywinscratch.AdsSDK.VungleSdk
+import com.zentetec.luckywinscratch.AdsSDK.VungleVideoBanner
+import com.zentetec.luckywinscratch.AdsSDK.Vunglenew
+import com.zentetec.luckywinscratch.App
 import com.zentetec.luckywinscratch.BackendRule
 import com.zentetec.luckywinscratch.EventBus.Events
 import com.zentetec.luckywinscratch.HomeScreenModule.HomeScreen
@@ -23,6 +36,7 @@ import com.zentetec.luckywinscratch.R
 import com.zentetec.luckywinscratch.ScratchModule.ScratchActivity
 import com.zentetec.luckywinscratch.signUp
 import com.zentetec.luckywinscratch.waitUntil
+import io.presage.interstitial.optinvideo.PresageOptinVideoCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -259,6 +273,8 @@ class ScratchAdsTest {
         assertEquals(2 * win, HomeScreen.coinWin)
     }
 
+    /* The wrappers' own answers, as the scratch screen hears them through Events. */
+
     private val events = ArrayList<String>()
 
     @Subscribe
@@ -266,13 +282,123 @@ class ScratchAdsTest {
         events.add("${event.message} ${event.errorMessage}")
     }
 
-    /** A screen for the wrappers to show their ads on; the results they post go to [events]. */
-    private fun wrapperScreen(): Activity {
-        EventBus.getDefault().register(this)
-        return Robolectric.buildActivity(Activity::class.java).setup().get()
-    }
+    private fun listen() = EventBus.getDefault().register(this)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun screen() = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    /** A screen for the wrappers to show their ads on; the results they post go to [events]. */
+    private fun wrapperScreen(): Activity {
+        listen()
+        return screen()
+    }
+
+    /** The field [name] of [of] (a static one when [of] is a class). */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> field(of: Any, name: String) =
+        (of as? Class<*> ?: of.javaClass).getDeclaredField(name).apply { isAccessible = true }.get(of) as T
+
+    /** The Unity wrapper as Splash builds it (test mode off); the listener it gave the stand-in. */
+    private fun unityListener(): IUnityAdsListener {
+        listen()
+        App.appInstance.appInstance.unityAdsSdk = NewUnityAdsdk(screen(), false)
+        return field<Set<IUnityAdsListener>>(UnityAds::class.java, "listeners").single()
+    }
+
+    @Test
+    fun aSkippedUnityAdIsNotASuccess() {
+        unityListener().onUnityAdsFinish("video", UnityAds.FinishState.SKIPPED)
+        assertEquals(listOf("false Ad not completed"), events)
+    }
+
+    @Test
+    fun theUnityWrapperThatTakesOverAfterAnAdKeepsTestModeOff() {
+        unityListener().onUnityAdsFinish("video", UnityAds.FinishState.COMPLETED)
+        assertFalse(field<Boolean>(App.appInstance.appInstance.unityAdsSdk, "testMode"))
+    }
+
+    /** The Vungle stand-in before any init: no context, no cached ad. */
+    private fun vungleFresh() {
+        Vungle::class.java.getDeclaredField("appContext").apply { isAccessible = true }.set(null, null)
+        field<MutableSet<String>>(Vungle::class.java, "loaded").clear()
+        listen()
+    }
+
+    @Test
+    fun aVungleInterstitialOnFirstInitLoadsItsPlacementThenPlaysIt() {
+        vungleFresh()
+        VungleIntertialSdk(screen(), "standin-vungle-app", "VUNGLE_REWARDED-1", true)
+        idle()
+        assertEquals(listOf("VUNGLE_REWARDED-1"), Vungle.getValidPlacements().toList())
+        assertEquals(listOf("true null"), events)
+    }
+
+    @Test
+    fun aVungleInterstitialWithTheSdkUpButNoAdCachedLoadsAndPlays() {
+        vungleFresh()
+        Vunglenew(screen())
+        idle()
+        VungleIntertialSdk(screen(), "standin-vungle-app", "VUNGLE_REWARDED-1", true)
+        idle()
+        assertEquals(listOf("true null"), events)
+    }
+
+    @Test
+    fun aVungleInterstitialLeftEarlyOrFailingToPlayIsAFailure() {
+        vungleFresh()
+        val play = field<PlayAdCallback>(VungleIntertialSdk(screen(), "standin-vungle-app", "VUNGLE_REWARDED-1", true), "vunglePlayAdCallback")
+        play.onAdEnd("VUNGLE_REWARDED-1", false, false)
+        play.onError("VUNGLE_REWARDED-1", VungleException(10))
+        assertEquals(listOf("false Ad not completed", "false Ad not found .VUNGLE_REWARDED-1"), events)
+    }
+
+    @Test
+    fun aFullScreenVungleAdLoadsThenPlaysAfterInit() {
+        vungleFresh()
+        VungleSdk(screen(), "standin-vungle-app", "VUNGLE_REWARDED-1", 2, screen(), "video")
+        idle()
+        assertEquals(listOf("true null"), events)
+    }
+
+    /** A screen holding the MREC container that VungleVideoBanner fills. */
+    private fun mrecScreen() = screen().apply { setContentView(RelativeLayout(this).apply { id = R.id.container_mrec }) }
+
+    @Test
+    fun anMrecWithoutANativeAdIsAFailure() {
+        vungleFresh()
+        val screen = mrecScreen()
+        VungleVideoBanner(screen, "standin-vungle-app", "VUNGLE_MREC-1", 2, screen, "banner_mrec")
+        idle()
+        assertEquals(listOf("false Ad failure Vungle MrecVUNGLE_MREC-1"), events)
+    }
+
+    @Test
+    fun anMrecRefusedBeforeInitInitialisesTheSdk() {
+        vungleFresh()
+        val screen = mrecScreen()
+        val mrec = VungleVideoBanner(screen, "standin-vungle-app", "VUNGLE_MREC-1", 2, screen, "banner_mrec")
+        field<LoadAdCallback>(mrec, "vungleBannerLoadAdCallback").onError("VUNGLE_MREC-1", VungleException(9))
+        assertTrue(Vungle.isInitialized())
+    }
+
+    @Test
+    fun anOguryOptInVideoIsLoaded() {
+        val ogury = OgurySDK(screen(), "ogury-video", "video")
+        ogury.opt_in_video()
+        assertTrue(field<Boolean>(ogury.optinVideo, "loaded"))
+    }
+
+    @Test
+    fun anOguryOptInVideoClosedBeforeItsRewardIsNotASuccess() {
+        listen()
+        val ogury = OgurySDK(screen(), "ogury-video", "video")
+        ogury.opt_in_video()
+        val video = field<PresageOptinVideoCallback>(ogury.optinVideo, "callback")
+        video.onAdDisplayed()
+        video.onAdClosed()
+        assertEquals(listOf("false Ad not completed"), events)
+    }
 
     @Test
     fun aRewardedAdClosedBeforeItsEndIsPostedAsNotCompleted() {
