@@ -55,7 +55,7 @@ class App : Application() {
 
 
     object appInstance {
-        private lateinit var app: App
+        lateinit var app: App
         // Kotlin callers read the holder as a property: App.appInstance.appInstance.
         val appInstance: App
             @JvmName("appInstanceValue") get() = getAppInstance()
@@ -70,6 +70,7 @@ class App : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        appInstance.app = this
         initForceUpdate()
         initCrashlytics()
         EventTrackerProvider.initAppsFlyerTracker(this)

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** J1: App and the launcher Splash route a start to login or to the main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,6 +24,12 @@ class LaunchTest {
     fun aFreshInstallLandsOnLogin() {
         val splash = Robolectric.buildActivity(Splash::class.java).setup().get()
         assertEquals(Loginactivity::class.java.name, nextStarted(splash).component!!.className)
+    }
+
+    @Test
+    fun theAdWrappersSplashMakesAreKeptOnTheRunningApp() {
+        Robolectric.buildActivity(Splash::class.java).setup()
+        assertTrue((RuntimeEnvironment.getApplication() as App).unityInitialized())
     }
 
     @Test
