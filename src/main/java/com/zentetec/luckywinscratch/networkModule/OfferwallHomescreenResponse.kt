@@ -14,11 +14,20 @@ class OfferwallHomescreenResponse {
     @Expose
     var data: ArrayList<OfferwallData>? = null
 
-    // The arguments are accepted but not stored.
-    constructor(status: com.zentetec.luckywinscratch.utils.Status, data: OfferwallHomescreenResponse?, error: Throwable?) {}
+    var status: com.zentetec.luckywinscratch.utils.Status? = null
+
+    var response: OfferwallHomescreenResponse? = null
+
+    var error: Throwable? = null
+
+    constructor(status: com.zentetec.luckywinscratch.utils.Status, data: OfferwallHomescreenResponse?, error: Throwable?) {
+        this.status = status
+        this.response = data
+        this.error = error
+    }
     /**
-     * All three factories return an object with success false and data null, because the
-     * constructor ignores its arguments. The status, payload and error passed in are lost.
+     * The factories tag the object with a Status and keep the payload or the error; success stays
+     * false and data null on them.
      */
     companion object{
         fun loading(): OfferwallHomescreenResponse {

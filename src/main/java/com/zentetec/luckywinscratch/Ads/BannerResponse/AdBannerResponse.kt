@@ -8,7 +8,7 @@ import java.util.ArrayList
 /**
  * Reply of banneradsnetwork: the banner waterfall.
  */
-class AdBannerResponse(status: Status, data: AdBannerResponse?, error: Throwable?) {
+class AdBannerResponse(val status: Status?, val response: AdBannerResponse?, val error: Throwable?) {
     @SerializedName("success")
     @Expose
     var success = false

@@ -7,7 +7,7 @@ import com.zentetec.luckywinscratch.utils.Status
 /**
  * Reply of adrequestlog.
  */
-class AdReqLogResponse(status: Status, data: AdReqLogResponse?, error: Throwable?) {
+class AdReqLogResponse(val status: Status?, val response: AdReqLogResponse?, val error: Throwable?) {
     @SerializedName("success")
     @Expose
     var success = false

@@ -8,7 +8,7 @@ import java.util.ArrayList
 /**
  * Reply of adsnetwork: the full-screen ad waterfall.
  */
-class AdsResponse(status: Status, data: AdsResponse?, error: Throwable?) {
+class AdsResponse(val status: Status?, val response: AdsResponse?, val error: Throwable?) {
     @SerializedName("success")
     @Expose
     var success = false

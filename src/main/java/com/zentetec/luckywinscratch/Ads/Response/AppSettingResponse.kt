@@ -7,7 +7,7 @@ import com.zentetec.luckywinscratch.utils.Status
 /**
  * Reply of appsettings.
  */
-class AppSettingResponse(status: Status, data: AppSettingResponse?, error: Throwable?) {
+class AppSettingResponse(val status: Status?, val response: AppSettingResponse?, val error: Throwable?) {
     @SerializedName("success")
     @Expose
     var success = false

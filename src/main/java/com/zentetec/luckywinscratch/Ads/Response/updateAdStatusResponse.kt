@@ -7,7 +7,7 @@ import com.zentetec.luckywinscratch.utils.Status
 /**
  * Reply of adrequestfilledlog and adrequestservedlog: only the success flag is read.
  */
-class updateAdStatusResponse(status: Status, data: updateAdStatusResponse?, error: Throwable?) {
+class updateAdStatusResponse(val status: Status?, val response: updateAdStatusResponse?, val error: Throwable?) {
     @SerializedName("success")
     @Expose
     var success = false

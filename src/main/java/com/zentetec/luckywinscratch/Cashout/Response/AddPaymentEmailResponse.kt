@@ -5,13 +5,13 @@ import com.google.gson.annotations.SerializedName
 import com.zentetec.luckywinscratch.utils.Status
 
 /**
- * Gson fills only the "success" field from the response JSON. The constructor arguments are not
- * kept as properties.
+ * Gson fills only the "success" field from the response JSON. The constructor arguments are kept
+ * as status, response and error.
  */
 class AddPaymentEmailResponse(
-    status: Status,
-    data: com.zentetec.luckywinscratch.Cashout.Response.AddPaymentEmailResponse?,
-    error: Throwable?
+    val status: Status?,
+    val response: com.zentetec.luckywinscratch.Cashout.Response.AddPaymentEmailResponse?,
+    val error: Throwable?
 ) {
     @SerializedName("success")
     @Expose

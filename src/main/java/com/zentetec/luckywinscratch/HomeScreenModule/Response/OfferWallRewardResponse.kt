@@ -5,10 +5,10 @@ import com.google.gson.annotations.SerializedName
 import com.zentetec.luckywinscratch.utils.Status
 
 /**
- * Gson fills only success from the JSON; the status, data and error constructor arguments are not
- * stored in any field.
+ * Gson fills only success from the JSON; the status, response and error constructor arguments are
+ * kept out of it, as the view model also parses error bodies with a plain Gson.
  */
-class OfferWallRewardResponse(status: Status, data: OfferWallRewardResponse?, error: Throwable?) {
+class OfferWallRewardResponse(@Transient val status: Status?, @Transient val response: OfferWallRewardResponse?, @Transient val error: Throwable?) {
 
     @SerializedName("success")
     @Expose

@@ -5,10 +5,10 @@ import com.google.gson.annotations.SerializedName
 import com.zentetec.luckywinscratch.utils.Status
 
 /**
- * Only success and data come from JSON; the constructor arguments are dropped, and the factories
- * always return success false with data null.
+ * Only success and data come from JSON; the factories keep their status, response and error, with
+ * success false and data null.
  */
-class Userdetails(status: Status, data: Userdetails?, error: Throwable?) {
+class Userdetails(val status: Status?, val response: Userdetails?, val error: Throwable?) {
     @SerializedName("success")
     @Expose
     var success: Boolean =false

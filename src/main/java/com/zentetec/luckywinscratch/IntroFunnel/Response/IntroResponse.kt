@@ -8,7 +8,7 @@ import com.zentetec.luckywinscratch.utils.Status
  * Gson fills data and success from the JSON keys of the same name; a missing key leaves data null
  * and success false.
  */
-class IntroResponse(status: Status, data: IntroResponse?, error: Throwable?) {
+class IntroResponse(val status: Status?, val response: IntroResponse?, val error: Throwable?) {
 
     @SerializedName("data")
     @Expose

@@ -9,7 +9,7 @@ import java.util.ArrayList
  * Missing JSON keys leave success false and data null. data is a java.util.ArrayList, so callers
  * can change the parsed list in place.
  */
-class FreeCardCategoryResponse(status: Status, data: FreeCardCategoryResponse?, error: Throwable?) {
+class FreeCardCategoryResponse(val status: Status?, val response: FreeCardCategoryResponse?, val error: Throwable?) {
 
     @SerializedName("success")
     @Expose

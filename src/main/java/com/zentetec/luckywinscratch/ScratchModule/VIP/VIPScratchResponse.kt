@@ -8,7 +8,7 @@ import com.zentetec.luckywinscratch.utils.Status
  * Gson response for the VIP card fetch. VIPScratchActivity reads only success and data.win_coins.
  * restart_app stays false when the key is absent.
  */
-class VIPScratchResponse(status: Status, data: VIPScratchResponse?, error: Throwable?) {
+class VIPScratchResponse(val status: Status?, val response: VIPScratchResponse?, val error: Throwable?) {
     @Expose
     @SerializedName("success")
     var success = false

@@ -8,7 +8,7 @@ import com.zentetec.luckywinscratch.utils.Status
  * Reply of the VIP scratch update: only the success flag is read. status is LOADING for the
  * placeholder the view model posts while the request runs, and null on a reply parsed by Gson.
  */
-class VIPUpdateScratchResponse(val status: Status?, data: VIPUpdateScratchResponse?, error: Throwable?) {
+class VIPUpdateScratchResponse(val status: Status?, val response: VIPUpdateScratchResponse?, val error: Throwable?) {
     @SerializedName("success")
     @Expose
     var success = false

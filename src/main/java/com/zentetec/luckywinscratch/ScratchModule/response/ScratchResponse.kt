@@ -5,9 +5,10 @@ import com.google.gson.annotations.SerializedName
 import com.zentetec.luckywinscratch.utils.Status
 
 /**
- * Reply of requestcard and requestdiamondcard. restart_app tells the screen to start over.
+ * Reply of requestcard and requestdiamondcard. restart_app tells the screen to start over. status,
+ * response and error stay out of the JSON that ScratchActivity logs with a plain Gson.
  */
-class ScratchResponse(status: Status, data: ScratchResponse?, error: Throwable?) {
+class ScratchResponse(@Transient val status: Status?, @Transient val response: ScratchResponse?, @Transient val error: Throwable?) {
     @SerializedName("success")
     @Expose
     var success = false

@@ -8,7 +8,7 @@ import com.zentetec.luckywinscratch.utils.Status
  * Reply of the diamond card update: only the success flag is read. status is LOADING for the
  * placeholder the view model posts while the request runs, and null on a reply parsed by Gson.
  */
-class ScratchUpdateDiamondCardResponse(val status: Status?, data: ScratchUpdateDiamondCardResponse?, error: Throwable?) {
+class ScratchUpdateDiamondCardResponse(val status: Status?, val response: ScratchUpdateDiamondCardResponse?, val error: Throwable?) {
     @SerializedName("success")
     @Expose
     var success = false

@@ -7,7 +7,7 @@ import com.zentetec.luckywinscratch.utils.Status
 /**
  * Reply of updatename and updateprofilepic: only the success flag is read.
  */
-class UpdateSettingsResponse(status: Status, data: UpdateSettingsResponse?, error: Throwable?) {
+class UpdateSettingsResponse(val status: Status?, val response: UpdateSettingsResponse?, val error: Throwable?) {
     @SerializedName("success")
     @Expose
     var success = false

@@ -8,7 +8,7 @@ import com.zentetec.luckywinscratch.utils.Status
 /**
  * Wraps the purchased-card list. The companion factories tag each instance with a Status.
  */
-class PurchasedListResponse (status: Status, data: PurchasedListResponse?, error: Throwable?){
+class PurchasedListResponse (val status: Status?, val response: PurchasedListResponse?, val error: Throwable?){
 
     /**
      * Stays false when "success" is missing from the JSON.

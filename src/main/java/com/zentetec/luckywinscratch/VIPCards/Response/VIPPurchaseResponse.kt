@@ -5,10 +5,14 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.zentetec.luckywinscratch.utils.Status
 
-public class VIPPurchaseResponse(status: Status, data: VIPPurchaseResponse?, error: Throwable?) {
+/**
+ * status and response stay out of the JSON that the view model parses with a plain Gson; "error"
+ * carries the server's text, or the text of the throwable given to error().
+ */
+public class VIPPurchaseResponse(@Transient val status: Status?, @Transient val response: VIPPurchaseResponse?, error: Throwable?) {
     @SerializedName("error")
     @Expose
-    var error: String? = null
+    var error: String? = error?.toString()
 
     /**
      * Defaults to false, so a body without this key reads as not successful.

@@ -9,7 +9,7 @@ import com.zentetec.luckywinscratch.utils.Status
  * Gson model for the VIP card list call. The companion builds loading, success and error wrappers
  * from a Status.
  */
-public class VIPResponse(status: Status, data: VIPResponse?, error: Throwable?) {
+public class VIPResponse(val status: Status?, val response: VIPResponse?, val error: Throwable?) {
     @SerializedName("data")
     @Expose
     var data: VIPDataList? = null

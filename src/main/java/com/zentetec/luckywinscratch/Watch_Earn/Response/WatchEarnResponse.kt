@@ -8,7 +8,7 @@ import com.zentetec.luckywinscratch.utils.Status
  * Gson model for the watch-and-earn call. data arrives as a plain string, and success stays false
  * when the key is absent.
  */
-class WatchEarnResponse(status: Status, data: WatchEarnResponse?, error: Throwable?) {
+class WatchEarnResponse(val status: Status?, val response: WatchEarnResponse?, val error: Throwable?) {
 
     @SerializedName("success")
     @Expose

@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName
 import com.zentetec.luckywinscratch.utils.Status
 
 /**
- * Only success and data are mapped from JSON keys. status and response are set by the factories
- * below.
+ * Only success and data are mapped from JSON keys. status, response and error are set by the
+ * factories below.
  */
 class LoginResponse(status: Status, response: LoginResponse?, error: Throwable?) {
 
@@ -23,6 +23,8 @@ class LoginResponse(status: Status, response: LoginResponse?, error: Throwable?)
     var status: Status = status
 
     var response: LoginResponse? = response
+
+    var error: Throwable? = error
 
 
 

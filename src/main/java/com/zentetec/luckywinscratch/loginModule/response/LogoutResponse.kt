@@ -5,10 +5,10 @@ import com.google.gson.annotations.SerializedName
 import com.zentetec.luckywinscratch.utils.Status
 
 /**
- * The constructor arguments are not kept as properties. Only success and data are read from JSON,
- * and data has the login data type.
+ * The constructor arguments are kept as properties, out of the JSON that the view model's plain Gson
+ * reads. Only success and data are read from JSON, and data has the login data type.
  */
-class LogoutResponse(status: Status, data: LogoutResponse?, error: Throwable?) {
+class LogoutResponse(@Transient val status: Status?, @Transient val response: LogoutResponse?, @Transient val error: Throwable?) {
 
     @Expose
     @SerializedName("success")

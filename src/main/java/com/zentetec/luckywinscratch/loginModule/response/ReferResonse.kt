@@ -6,12 +6,13 @@ import com.zentetec.luckywinscratch.utils.Status
 
 /**
  * If the JSON has no "success" key, success reads false and the referral screen treats it as a
- * failure. The error text comes from the "error" key.
+ * failure. The error text comes from the "error" key, or is the text of the throwable given to
+ * error().
  */
-class ReferResonse(status: Status, data: ReferResonse?, error: Throwable?) {
+class ReferResonse(@Transient val status: Status?, @Transient val response: ReferResonse?, error: Throwable?) {
     @Expose
     @SerializedName("error")
-    var error: String? = null
+    var error: String? = error?.toString()
 
     @Expose
     @SerializedName("success")

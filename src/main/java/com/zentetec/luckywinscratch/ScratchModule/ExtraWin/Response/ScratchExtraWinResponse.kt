@@ -8,7 +8,7 @@ import com.zentetec.luckywinscratch.utils.Status
  * Parsed by Gson: each field takes the JSON key named in SerializedName, and Expose matters only
  * when the Gson instance excludes fields without it.
  */
-class ScratchExtraWinResponse(status: Status, data: ScratchExtraWinResponse?, error: Throwable?) {
+class ScratchExtraWinResponse(val status: Status?, val response: ScratchExtraWinResponse?, val error: Throwable?) {
     @Expose
     @SerializedName("success")
     var success = false

@@ -8,7 +8,7 @@ import com.zentetec.luckywinscratch.utils.Status
  * Carries only the success flag of the update call; Gson ignores any other key in the response
  * body.
  */
-class ScratchExtraWinUpdate(status: Status, data: ScratchExtraWinUpdate?, error: Throwable?) {
+class ScratchExtraWinUpdate(val status: Status?, val response: ScratchExtraWinUpdate?, val error: Throwable?) {
     @Expose
     @SerializedName("success")
     var success = false
