@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.zentetec.luckywinscratch.Ads.BannerResponse.AdBannerResponse
 import com.zentetec.luckywinscratch.Ads.Response.AdReqLogResponse
 import com.zentetec.luckywinscratch.Ads.Response.AdsResponse
@@ -52,6 +53,7 @@ import java.util.UUID
 
 import okhttp3.MultipartBody
 
+import retrofit2.HttpException
 import retrofit2.Response
 
 import timber.log.Timber
@@ -187,9 +189,8 @@ class LuckyWinScratchViewModel(private val repository: MoneyScratchRepository) :
                         // then becomes the LiveData value.
                         responseScratchLiveData.setValue(result.body())
                     }else{
-                        // On a non-2xx reply the error body is not read and nothing is posted, so
-                        // the LiveData keeps the loading value set in doOnSubscribe.
-                        result.errorBody()
+                        // A non-2xx reply is posted as an error, as onError posts a failed request.
+                        responseScratchLiveData.setValue(ScratchResponse.error(HttpException(result)))
                     }
                 }
 
@@ -574,17 +575,22 @@ class LuckyWinScratchViewModel(private val repository: MoneyScratchRepository) :
                         // A non-2xx body is parsed with Gson into ReferResonse itself, so
                         // observers get server error replies in the same shape as success.
                         // string() consumes the response body, which can be read only once. If
-                        // there is no error body, nothing is posted.
+                        // there is no error body, nothing is posted; a body that is not JSON (a
+                        // gateway's error page) is posted as an error.
                         result.errorBody()?.let {
                             val gson = Gson()
-                            val resonse = gson.fromJson(it.string(), ReferResonse::class.java)
+                            val resonse = try {
+                                gson.fromJson(it.string(), ReferResonse::class.java)
+                            } catch (e: JsonParseException) {
+                                ReferResonse.error(e)
+                            }
                             responseReferredBy.value = resonse
                         }
                     }
                 }
 
                 override fun onError(e: Throwable) {
-                    responseScratchLiveData.setValue(ScratchResponse.error(e))
+                    responseReferredBy.setValue(ReferResonse.error(e))
                 }
 
             })
@@ -651,14 +657,18 @@ class LuckyWinScratchViewModel(private val repository: MoneyScratchRepository) :
                         // hitReferredByApi. With no error body, nothing is posted.
                         response.errorBody()?.let {
                             val gson = Gson()
-                            val resonse = gson.fromJson(it.string(), VIPPurchaseResponse::class.java)
+                            val resonse = try {
+                                gson.fromJson(it.string(), VIPPurchaseResponse::class.java)
+                            } catch (e: JsonParseException) {
+                                VIPPurchaseResponse.error(e)
+                            }
                             reponseVIPPurchaseLiveData.value = resonse
                         }
                     }
                 }
 
                 override fun onError(e: Throwable) {
-                    responseScratchLiveData.setValue(ScratchResponse.error(e))
+                    reponseVIPPurchaseLiveData.setValue(VIPPurchaseResponse.error(e))
                 }
 
             })
@@ -947,11 +957,14 @@ class LuckyWinScratchViewModel(private val repository: MoneyScratchRepository) :
                         // no error body, the LiveData is left unchanged.
                         result.errorBody()?.let {
                             val gson = Gson()
-                            val resonse =
+                            val resonse = try {
                                 gson.fromJson(
                                     it.string(),
                                     OfferWallRewardResponse::class.java
                                 )
+                            } catch (e: JsonParseException) {
+                                OfferWallRewardResponse.error(e)
+                            }
                             responseOfferWallRewardLiveData.value = resonse
                         }
                     }
@@ -1152,11 +1165,14 @@ class LuckyWinScratchViewModel(private val repository: MoneyScratchRepository) :
                         // body, nothing is posted, but the loader below is still dismissed.
                         result.errorBody()?.let {
                             val gson = Gson()
-                            val resonse =
+                            val resonse = try {
                                 gson.fromJson(
                                     it.string(),
                                     LogoutResponse::class.java
                                 )
+                            } catch (e: JsonParseException) {
+                                LogoutResponse.error(e)
+                            }
                             responseLogoutLiveData.value = resonse
                         }
                     }
