@@ -347,7 +347,7 @@ final class BackendState {
         return scratchReply(s, u);
     }
 
-    /** Credits the diamond prize, re-locks the card and, as the app drops a deck card, turns the deck. */
+    /** Credits the diamond prize and re-locks the card; the free-card deck stays as it is. */
     synchronized Map<String, Object> claimDiamond(User u, int id, JsonObject b) {
         Scratch s = own(u, id, Kind.DIAMOND);
         if (s == null) return obj("success", false);
@@ -357,7 +357,6 @@ final class BackendState {
         s.claimed = true;
         u.coins += s.coinWin;
         u.diamondLeft = cfg.diamond_relock_after;
-        u.deckPos++;
         return obj("success", true);
     }
 

@@ -226,7 +226,7 @@ class FreeToPlayCardsFregment : Fragment() {
                     intent.putExtra("card_type", "${card_type_id}")
                     intent.putExtra("card_name", "Diamond")
                     intent.putExtra("winamount", win_amount)
-                    startActivityForResult(intent, 100)
+                    startActivityForResult(intent, 200)
                 } else if (App.appInstance.appInstance.locked == true) {
                     showWithOkbonus(
                         context!!,
@@ -366,9 +366,9 @@ class FreeToPlayCardsFregment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 100) {
             if(resultCode == Activity.RESULT_OK){
-                // The diamond card and the stack cards both start ScratchActivity with request
-                // code 100. Finishing either with RESULT_OK asks for the next card, and the
-                // observer set up in getFutureCard applies it.
+                // The stack cards start ScratchActivity with request code 100 (the diamond card
+                // with 200, as it turns no stack card). Finishing with RESULT_OK asks for the next
+                // card, and the observer set up in getFutureCard applies it.
                 viewModel.getFutureCard(session.token.toString())
             }
         }

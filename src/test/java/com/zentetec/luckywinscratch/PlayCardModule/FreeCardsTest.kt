@@ -97,8 +97,10 @@ class FreeCardsTest {
     }
 
     @Test
-    fun theDiamondCardUnlocksAfterFiveScratchesCreditsItsCoinsAndLocksAgain() {
+    fun theDiamondCardUnlocksAfterFiveScratchesCreditsItsCoinsAndLocksAgainLeavingTheStack() {
         val main = openFreeCards("diamond@example.com")
+        val stack = main.findViewById<FrameLayout>(R.id.linear_layout)
+        val shown = cards(stack)
         val diamond = main.findViewById<View>(R.id.VIP_FrameLayout)
         val lock = main.findViewById<View>(R.id.locked_img)
         assertEquals(View.VISIBLE, lock.visibility)
@@ -123,6 +125,7 @@ class FreeCardsTest {
         handBack(main, started, card)
 
         waitUntil("the relock") { lock.visibility == View.VISIBLE }
+        assertEquals(shown, cards(stack))
         val user = get("details").getJSONObject("data")
         assertEquals(before + prize, user.getJSONObject("wallet").getLong("coins"))
         assertEquals(String.format("%,d", before + prize), main.findViewById<TextView>(R.id.tv_txtcoins).text.toString())
