@@ -171,7 +171,10 @@ class FreeToPlayCardsFregment : Fragment() {
         })
     }
     private fun getFutureCard() {
+        // A recreated view skips the answer it finds standing: that card was already applied.
+        val applied = viewModel.futureCard().value
         viewModel.futureCard().observe(viewLifecycleOwner, Observer {
+            if (it === applied) return@Observer
             val response = it.data
             Log.e("getFutureCard", "getFutureCard")
             when (it.status) {
@@ -290,9 +293,9 @@ class FreeToPlayCardsFregment : Fragment() {
 
             viewModel.hitFreeCardApi(session.token.toString(), context!!)
         }
-        // The observer is attached in both branches, offline included. It uses the fragment rather
-        // than viewLifecycleOwner as owner.
-        viewModel.freeCardApiResponse().observe(this as LifecycleOwner, { response ->
+        // The observer is attached in both branches, offline included. It lives as long as this
+        // view, so a recreated view draws the stack once.
+        viewModel.freeCardApiResponse().observe(viewLifecycleOwner, { response ->
             if (response.success) {
                 Log.e("freecardresponse", "==${Gson().toJson(response.data)}")
                 Log.e("freecardresponse", "size${Gson().toJson(response.data!!.size)}")
@@ -524,7 +527,7 @@ class FreeToPlayCardsFregment : Fragment() {
 
     private fun callAPISettingApi() {
         viewModel.hitAppSettingsApi(session.token.toString())
-        viewModel.executeAppSettingsResponse().observe(this as LifecycleOwner, { response ->
+        viewModel.executeAppSettingsResponse().observe(viewLifecycleOwner, { response ->
             if (response.success) {
                 // Both !! throw if the settings response lacks data or AD_AFTER_EVERY_N_GAMES.
                 session.setScratchCount(response.data!!.AD_AFTER_EVERY_N_GAMES!!.toInt())
@@ -620,7 +623,7 @@ class FreeToPlayCardsFregment : Fragment() {
 
     fun ApiCallBannerAds(){
         viewModel.hitAvailableBannerAdsApi(session.token.toString())
-        viewModel.executeAvailableBannerAdsNetworkResponse().observe(this as LifecycleOwner, { response ->
+        viewModel.executeAvailableBannerAdsNetworkResponse().observe(viewLifecycleOwner, { response ->
             if (response.success) {
                 for(i in 0 until response.data!!.size){
                     bannerDataResponse = response.data!!

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -56,7 +57,7 @@ class FreeCardsTest {
     @Test
     fun twoFreeCardsInARowAreCreditedAndTurnTheStack() {
         backend.backend.setRandomSeed(1995589) // Hockey: $5.00 and 9,500 coins; Soccer: no win
-        val main = openFreeCards("free@example.com")
+        val main = openFreeCards("free@example.com").get()
         val stack = main.findViewById<FrameLayout>(R.id.linear_layout)
         assertEquals(listOf("Win $20", "Win $50", "Win $100"), cards(stack))
 
@@ -74,8 +75,19 @@ class FreeCardsTest {
     }
 
     @Test
+    fun theTurnedStackIsShownAgainAfterTheScreenIsRecreated() {
+        val controller = openFreeCards("turn@example.com")
+        val main = controller.get()
+        play(main, main.findViewById(R.id.linear_layout))
+        val shown = cards(main.findViewById(R.id.linear_layout))
+        val again = controller.recreate().get().findViewById<FrameLayout>(R.id.linear_layout)
+        waitUntil("the stack") { again.childCount >= 3 }
+        assertEquals(shown, cards(again))
+    }
+
+    @Test
     fun onlyTheTopCardOpensAndASecondTapWithin3SecondsIsIgnored() {
-        val main = openFreeCards("taps@example.com")
+        val main = openFreeCards("taps@example.com").get()
         val stack = main.findViewById<FrameLayout>(R.id.linear_layout)
         stack.getChildAt(1).findViewById<View>(R.id.card_image).performClick()
         val top = stack.getChildAt(2).findViewById<View>(R.id.card_image)
@@ -98,7 +110,7 @@ class FreeCardsTest {
 
     @Test
     fun theDiamondCardUnlocksAfterFiveScratchesCreditsItsCoinsAndLocksAgainLeavingTheStack() {
-        val main = openFreeCards("diamond@example.com")
+        val main = openFreeCards("diamond@example.com").get()
         val stack = main.findViewById<FrameLayout>(R.id.linear_layout)
         val shown = cards(stack)
         val diamond = main.findViewById<View>(R.id.VIP_FrameLayout)
@@ -133,14 +145,15 @@ class FreeCardsTest {
         assertEquals("You need to scratch 100 Cards to unlock this card.", dialogText())
     }
 
-    private fun openFreeCards(email: String): MainsScreen {
+    private fun openFreeCards(email: String): ActivityController<MainsScreen> {
         signUp(email)
-        val main = Robolectric.buildActivity(MainsScreen::class.java, Intent()).setup().get()
+        val controller = Robolectric.buildActivity(MainsScreen::class.java, Intent()).setup()
+        val main = controller.get()
         val stack = main.findViewById<FrameLayout>(R.id.linear_layout)
         waitUntil("the stack") { stack.childCount == 3 && main.findViewById<TextView>(R.id.tv_txtcoins).text.isNotEmpty() }
         // A card ignores taps in its first 3 s; a device has been up longer than that.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        return main
+        return controller
     }
 
     private fun cards(stack: FrameLayout) =
@@ -169,7 +182,7 @@ class FreeCardsTest {
     }
 
     /** Once the card screen finishes, Android destroys it and hands its result to the caller. */
-    private fun handBack(main: MainsScreen, started: Intent, card: org.robolectric.android.controller.ActivityController<ScratchActivity>) {
+    private fun handBack(main: MainsScreen, started: Intent, card: ActivityController<ScratchActivity>) {
         waitUntil("the card to close") { card.get().isFinishing }
         card.pause().stop().destroy()
         shadowOf(main).receiveResult(started, shadowOf(card.get()).resultCode, shadowOf(card.get()).resultIntent)
