@@ -25,7 +25,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
@@ -53,6 +52,7 @@ import com.zentetec.luckywinscratch.SharedPrefs.Session
 import com.zentetec.luckywinscratch.ViewModel.LuckyWinScratchViewModel
 import com.zentetec.luckywinscratch.networkModule.Status
 import com.zentetec.luckywinscratch.repository.ViewModelFactory
+import com.zentetec.luckywinscratch.utils.observeReply
 import com.squareup.picasso.Picasso
 
 import javax.inject.Inject
@@ -154,10 +154,11 @@ class FreeToPlayCardsFregment : Fragment() {
 
     fun APICall(offerwall: String, coins: Long) {
         Log.e("Coins from Offerwall - ",coins.toString())
-        viewModel.hitOfferwalReward(session.token.toString(),offerwall,coins)
-        // This is observed with the fragment as owner. On success it posts UpdateDetailsEvent and
-        // sends the coin amount as text to the tracker.
-        viewModel.executeOfferRewardResponse().observe(this as LifecycleOwner, { response ->
+        // One observer at a time, on this credit's answer only. On success it posts
+        // UpdateDetailsEvent and sends the coin amount as text to the tracker.
+        observeReply(viewModel.executeOfferRewardResponse(), this, {
+            viewModel.hitOfferwalReward(session.token.toString(),offerwall,coins)
+        }) { response ->
             if (response.success) {
                 UpdateDetailsEvent(true,"null").let { EventBus.getDefault().post(it) }
                 App.tracker().send(
@@ -168,7 +169,7 @@ class FreeToPlayCardsFregment : Fragment() {
                 )
 
             }
-        })
+        }
     }
     private fun getFutureCard() {
         // A recreated view skips the answer it finds standing: that card was already applied.
