@@ -137,11 +137,10 @@ class FreeToPlayCardsFregment : Fragment() {
                 Status.SUCCESS -> {
                     Log.e("SuccessDiamondCard", Gson().toJson(it.data))
 
-                    // Only the first diamond card is used, and an empty data list throws
-                    // IndexOutOfBoundsException here.
-                    id_2 = response?.data?.get(0)?.id
-                    card_type_id = response?.data?.get(0)?.card_type_id
-                    win_amount = response?.data?.get(0)?.win_amount
+                    // Only the first diamond card is used; an empty data list leaves them null.
+                    id_2 = response?.data?.getOrNull(0)?.id
+                    card_type_id = response?.data?.getOrNull(0)?.card_type_id
+                    win_amount = response?.data?.getOrNull(0)?.win_amount
                 }
                 Status.ERROR -> {
 
@@ -379,9 +378,8 @@ class FreeToPlayCardsFregment : Fragment() {
     }
 
     private fun addingViews(freeCardImages: ArrayList<FreeCardDataList>) {
-        // This reads indexes 0 and 1, so the list needs at least two cards or it throws
-        // IndexOutOfBoundsException.
-        Log.e("newlost","size "+"${freeCardImages[0].image_path}" +" --- "+"${freeCardImages[1].image_path}"+" and "+"${freeCardImages[freeCardImages.size-1].image_path}"+" "+freeCardImages.size)
+        // A missing first, second or last card is logged as null.
+        Log.e("newlost","size "+"${freeCardImages.getOrNull(0)?.image_path}" +" --- "+"${freeCardImages.getOrNull(1)?.image_path}"+" and "+"${freeCardImages.lastOrNull()?.image_path}"+" "+freeCardImages.size)
         // Children of the FrameLayout draw in insertion order, so the last card in the list ends
         // up on top. It is also the only card the click check below lets open.
         for (currentRotateIndex in 0 until freeCardImages.size){
