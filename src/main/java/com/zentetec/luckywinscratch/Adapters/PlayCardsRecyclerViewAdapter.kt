@@ -252,8 +252,8 @@ class PlayCardsRecyclerViewAdapter(context: FragmentActivity?, arrayList: ArrayL
     }
 
     /**
-     * This shows a message with a PLAY MORE button that also sets session.unlocked. Touching
-     * outside does not dismiss it. On a 1080x2000 screen the window is 864x500 (80% by 25%).
+     * This shows a message with a PLAY MORE button that dismisses it. Touching outside does not
+     * dismiss it. On a 1080x2000 screen the window is 864x500 (80% by 25%).
      */
     fun showWithOk(context: Context, message: String) {
         val view = LayoutInflater.from(context).inflate(R.layout.common_dialog, null)
@@ -278,7 +278,6 @@ class PlayCardsRecyclerViewAdapter(context: FragmentActivity?, arrayList: ArrayL
         dialog.window.setBackgroundDrawableResource(android.R.color.transparent)
 
         rateButton.setOnClickListener {
-                session.unlocked = true
                 dialog.dismiss()
         }
 

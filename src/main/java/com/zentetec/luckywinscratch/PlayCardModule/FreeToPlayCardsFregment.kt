@@ -332,8 +332,6 @@ class FreeToPlayCardsFregment : Fragment() {
         alertDialog.getWindow()!!.setBackgroundDrawableResource(android.R.color.transparent)
         buttonOk.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // Only OK sets session.unlocked; the close button just dismisses.
-                session.unlocked = true
                 alertDialog.dismiss()
 
             }
@@ -493,8 +491,6 @@ class FreeToPlayCardsFregment : Fragment() {
 
         buttonOk.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // OK marks the session unlocked even for the network message.
-                session.unlocked = true
                 alertDialog.dismiss()
 
             }
