@@ -58,8 +58,8 @@ class TabAdapter(private val context: FragmentActivity?, internal var arrayList:
                 Log.e("arraylistsize", "===${arrayList.size}")
                 Log.e("arraylistsize", "adapterpos$adapterPosition")
                 // adapterPosition is read at tap time, so the item matches the row's current place
-                // even if rows moved since binding.
-                onItemClick?.invoke(arrayList[adapterPosition])
+                // even if rows moved since binding; a row being removed or not yet laid out has none.
+                if (adapterPosition != RecyclerView.NO_POSITION) onItemClick?.invoke(arrayList[adapterPosition])
             }
         }
     }
