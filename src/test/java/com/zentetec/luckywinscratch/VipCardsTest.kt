@@ -133,6 +133,19 @@ class VipCardsTest {
     }
 
     @Test
+    fun aPurchasedListOpenedAgainLeavesOneListReceiver() {
+        signUp("again@example.com")
+        val main = home().get()
+        repeat(2) {
+            tab(main, "VIP CARDS")
+            rows(main, R.id.vip_card_recyclerview, 3)
+            main.findViewById<View>(R.id.item_purchased_card).performClick()
+            waitUntil("the purchased list") { main.findViewById<View>(R.id.textNoData)?.visibility == View.VISIBLE }
+        }
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers.count { it.intentFilter.hasAction("updateList") })
+    }
+
+    @Test
     fun anOpenPurchasedCardIsScratchedAndItsWinCreditedALockedOneWaits() {
         user(free = 20, wallet = 100_000)
         val zone = ZoneId.systemDefault()

@@ -157,8 +157,14 @@ class VIPPurchasedFregment : Fragment(), VIPPurchasedCardsRVAdapter.ItemListener
     override fun onResume() {
         super.onResume()
         // Each "updateList" broadcast received while registered calls callApi again to reload the
-        // grid.
+        // grid. It stays registered while paused, since VIPScratchActivity sends it from above this
+        // screen, and is released in onDestroy (Android keeps one registration on a later resume).
         activity!!.registerReceiver(receiver, IntentFilter("updateList"));
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        activity!!.unregisterReceiver(receiver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
