@@ -72,6 +72,8 @@ class VIPPurchasedFregment : Fragment(), VIPPurchasedCardsRVAdapter.ItemListener
                 session.token.toString())
 
         // Only successful responses touch the UI; a failed one leaves the current list as it is.
+        // Each reload replaces the previous one's observer.
+        viewModel.executeVIPPurchasedListResponse().removeObservers(this)
         viewModel.executeVIPPurchasedListResponse().observe(this, Observer<PurchasedListResponse> { response: PurchasedListResponse ->
             if (response.success) {
                 if (response.data.isNotEmpty())
@@ -98,10 +100,12 @@ class VIPPurchasedFregment : Fragment(), VIPPurchasedCardsRVAdapter.ItemListener
     }
 
     /**
-     * Buys the card with the given id and shows a success or insufficient-coin alert.
+     * Buys the card with the given id and shows a success or insufficient-coin alert. It replaces
+     * the previous purchase's observer, so each purchase answers once.
      */
     fun purchaseCard(cardId: Int) {
         viewModel.hitVIPPurchaseAPI(session.token.toString(), cardId)
+        viewModel.executeVIPPurchaseResponse().removeObservers(this)
         viewModel.executeVIPPurchaseResponse()
                 .observe(this, Observer<VIPPurchaseResponse> { response: VIPPurchaseResponse ->
                     if (response.success) {
