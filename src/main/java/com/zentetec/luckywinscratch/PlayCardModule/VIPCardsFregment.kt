@@ -122,7 +122,7 @@ lateinit var session: Session
         ApiCallBannerAds()
         viewModel.hitVIPCardListAPI(session.token.toString())
 
-        viewModel.executeVIPResponse().observe(this, object : Observer<VIPResponse> {
+        viewModel.executeVIPResponse().observe(viewLifecycleOwner, object : Observer<VIPResponse> {
             override fun onChanged(response: VIPResponse) {
                 if (response.success){
                     Log.e("VIP RES ",response.data!!.cards!!.get(0).winning_ods)
@@ -287,7 +287,7 @@ lateinit var session: Session
     fun ApiCallBannerAds() {
         viewModel.hitAvailableBannerAdsApi(session.token.toString())
         viewModel.executeAvailableBannerAdsNetworkResponse()
-            .observe(this, object : Observer<AdBannerResponse> {
+            .observe(viewLifecycleOwner, object : Observer<AdBannerResponse> {
                 override fun onChanged(adBannerResponse: AdBannerResponse) {
                     if (adBannerResponse.success) {
                         for (i in 0 until adBannerResponse.data!!.size) {
