@@ -125,7 +125,7 @@ lateinit var session: Session
         viewModel.executeVIPResponse().observe(viewLifecycleOwner, object : Observer<VIPResponse> {
             override fun onChanged(response: VIPResponse) {
                 if (response.success){
-                    Log.e("VIP RES ",response.data!!.cards!!.get(0).winning_ods)
+                    Log.e("VIP RES ", "${response.data!!.cards!!.getOrNull(0)?.winning_ods}")
 
                     // is_locked is passed to the adapter and comes back through onItemClick, which
                     // decides between the unlock hint and the reserve dialog.
