@@ -303,10 +303,10 @@ lateinit var session: Session
     /**
      * Tries the network at adBannerPriority. If its cap_limit_available is false, it moves to the
      * next one at once. With three entries where the first is capped, it loads network 1. Once the
-     * index reaches the list size, no banner is requested.
+     * index reaches the list size, or while no network has arrived, no banner is requested.
      */
     fun getBannerAdnet() {
-        if (adBannerPriority < bannerDataResponse.size) {
+        if (::bannerDataResponse.isInitialized && adBannerPriority < bannerDataResponse.size) {
             Log.e(
                 "Free --- ",
                 bannerDataResponse[adBannerPriority].placement_type!! + " " + bannerDataResponse[adBannerPriority].network!!.network_name
