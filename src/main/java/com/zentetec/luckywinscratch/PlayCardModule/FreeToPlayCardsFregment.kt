@@ -25,7 +25,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
@@ -53,6 +52,7 @@ import com.zentetec.luckywinscratch.SharedPrefs.Session
 import com.zentetec.luckywinscratch.ViewModel.LuckyWinScratchViewModel
 import com.zentetec.luckywinscratch.networkModule.Status
 import com.zentetec.luckywinscratch.repository.ViewModelFactory
+import com.zentetec.luckywinscratch.utils.observeReply
 import com.squareup.picasso.Picasso
 
 import javax.inject.Inject
@@ -137,11 +137,10 @@ class FreeToPlayCardsFregment : Fragment() {
                 Status.SUCCESS -> {
                     Log.e("SuccessDiamondCard", Gson().toJson(it.data))
 
-                    // Only the first diamond card is used, and an empty data list throws
-                    // IndexOutOfBoundsException here.
-                    id_2 = response?.data?.get(0)?.id
-                    card_type_id = response?.data?.get(0)?.card_type_id
-                    win_amount = response?.data?.get(0)?.win_amount
+                    // Only the first diamond card is used; an empty data list leaves them null.
+                    id_2 = response?.data?.getOrNull(0)?.id
+                    card_type_id = response?.data?.getOrNull(0)?.card_type_id
+                    win_amount = response?.data?.getOrNull(0)?.win_amount
                 }
                 Status.ERROR -> {
 
@@ -154,10 +153,11 @@ class FreeToPlayCardsFregment : Fragment() {
 
     fun APICall(offerwall: String, coins: Long) {
         Log.e("Coins from Offerwall - ",coins.toString())
-        viewModel.hitOfferwalReward(session.token.toString(),offerwall,coins)
-        // This is observed with the fragment as owner. On success it posts UpdateDetailsEvent and
-        // sends the coin amount as text to the tracker.
-        viewModel.executeOfferRewardResponse().observe(this as LifecycleOwner, { response ->
+        // One observer at a time, on this credit's answer only. On success it posts
+        // UpdateDetailsEvent and sends the coin amount as text to the tracker.
+        observeReply(viewModel.executeOfferRewardResponse(), this, {
+            viewModel.hitOfferwalReward(session.token.toString(),offerwall,coins)
+        }) { response ->
             if (response.success) {
                 UpdateDetailsEvent(true,"null").let { EventBus.getDefault().post(it) }
                 App.tracker().send(
@@ -168,10 +168,13 @@ class FreeToPlayCardsFregment : Fragment() {
                 )
 
             }
-        })
+        }
     }
     private fun getFutureCard() {
+        // A recreated view skips the answer it finds standing: that card was already applied.
+        val applied = viewModel.futureCard().value
         viewModel.futureCard().observe(viewLifecycleOwner, Observer {
+            if (it === applied) return@Observer
             val response = it.data
             Log.e("getFutureCard", "getFutureCard")
             when (it.status) {
@@ -226,7 +229,7 @@ class FreeToPlayCardsFregment : Fragment() {
                     intent.putExtra("card_type", "${card_type_id}")
                     intent.putExtra("card_name", "Diamond")
                     intent.putExtra("winamount", win_amount)
-                    startActivityForResult(intent, 100)
+                    startActivityForResult(intent, 200)
                 } else if (App.appInstance.appInstance.locked == true) {
                     showWithOkbonus(
                         context!!,
@@ -290,9 +293,9 @@ class FreeToPlayCardsFregment : Fragment() {
 
             viewModel.hitFreeCardApi(session.token.toString(), context!!)
         }
-        // The observer is attached in both branches, offline included. It uses the fragment rather
-        // than viewLifecycleOwner as owner.
-        viewModel.freeCardApiResponse().observe(this as LifecycleOwner, { response ->
+        // The observer is attached in both branches, offline included. It lives as long as this
+        // view, so a recreated view draws the stack once.
+        viewModel.freeCardApiResponse().observe(viewLifecycleOwner, { response ->
             if (response.success) {
                 Log.e("freecardresponse", "==${Gson().toJson(response.data)}")
                 Log.e("freecardresponse", "size${Gson().toJson(response.data!!.size)}")
@@ -329,8 +332,6 @@ class FreeToPlayCardsFregment : Fragment() {
         alertDialog.getWindow()!!.setBackgroundDrawableResource(android.R.color.transparent)
         buttonOk.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // Only OK sets session.unlocked; the close button just dismisses.
-                session.unlocked = true
                 alertDialog.dismiss()
 
             }
@@ -366,18 +367,17 @@ class FreeToPlayCardsFregment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 100) {
             if(resultCode == Activity.RESULT_OK){
-                // The diamond card and the stack cards both start ScratchActivity with request
-                // code 100. Finishing either with RESULT_OK asks for the next card, and the
-                // observer set up in getFutureCard applies it.
+                // The stack cards start ScratchActivity with request code 100 (the diamond card
+                // with 200, as it turns no stack card). Finishing with RESULT_OK asks for the next
+                // card, and the observer set up in getFutureCard applies it.
                 viewModel.getFutureCard(session.token.toString())
             }
         }
     }
 
     private fun addingViews(freeCardImages: ArrayList<FreeCardDataList>) {
-        // This reads indexes 0 and 1, so the list needs at least two cards or it throws
-        // IndexOutOfBoundsException.
-        Log.e("newlost","size "+"${freeCardImages[0].image_path}" +" --- "+"${freeCardImages[1].image_path}"+" and "+"${freeCardImages[freeCardImages.size-1].image_path}"+" "+freeCardImages.size)
+        // A missing first, second or last card is logged as null.
+        Log.e("newlost","size "+"${freeCardImages.getOrNull(0)?.image_path}" +" --- "+"${freeCardImages.getOrNull(1)?.image_path}"+" and "+"${freeCardImages.lastOrNull()?.image_path}"+" "+freeCardImages.size)
         // Children of the FrameLayout draw in insertion order, so the last card in the list ends
         // up on top. It is also the only card the click check below lets open.
         for (currentRotateIndex in 0 until freeCardImages.size){
@@ -491,8 +491,6 @@ class FreeToPlayCardsFregment : Fragment() {
 
         buttonOk.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // OK marks the session unlocked even for the network message.
-                session.unlocked = true
                 alertDialog.dismiss()
 
             }
@@ -524,7 +522,7 @@ class FreeToPlayCardsFregment : Fragment() {
 
     private fun callAPISettingApi() {
         viewModel.hitAppSettingsApi(session.token.toString())
-        viewModel.executeAppSettingsResponse().observe(this as LifecycleOwner, { response ->
+        viewModel.executeAppSettingsResponse().observe(viewLifecycleOwner, { response ->
             if (response.success) {
                 // Both !! throw if the settings response lacks data or AD_AFTER_EVERY_N_GAMES.
                 session.setScratchCount(response.data!!.AD_AFTER_EVERY_N_GAMES!!.toInt())
@@ -620,7 +618,7 @@ class FreeToPlayCardsFregment : Fragment() {
 
     fun ApiCallBannerAds(){
         viewModel.hitAvailableBannerAdsApi(session.token.toString())
-        viewModel.executeAvailableBannerAdsNetworkResponse().observe(this as LifecycleOwner, { response ->
+        viewModel.executeAvailableBannerAdsNetworkResponse().observe(viewLifecycleOwner, { response ->
             if (response.success) {
                 for(i in 0 until response.data!!.size){
                     bannerDataResponse = response.data!!

@@ -122,10 +122,10 @@ lateinit var session: Session
         ApiCallBannerAds()
         viewModel.hitVIPCardListAPI(session.token.toString())
 
-        viewModel.executeVIPResponse().observe(this, object : Observer<VIPResponse> {
+        viewModel.executeVIPResponse().observe(viewLifecycleOwner, object : Observer<VIPResponse> {
             override fun onChanged(response: VIPResponse) {
                 if (response.success){
-                    Log.e("VIP RES ",response.data!!.cards!!.get(0).winning_ods)
+                    Log.e("VIP RES ", "${response.data!!.cards!!.getOrNull(0)?.winning_ods}")
 
                     // is_locked is passed to the adapter and comes back through onItemClick, which
                     // decides between the unlock hint and the reserve dialog.
@@ -287,7 +287,7 @@ lateinit var session: Session
     fun ApiCallBannerAds() {
         viewModel.hitAvailableBannerAdsApi(session.token.toString())
         viewModel.executeAvailableBannerAdsNetworkResponse()
-            .observe(this, object : Observer<AdBannerResponse> {
+            .observe(viewLifecycleOwner, object : Observer<AdBannerResponse> {
                 override fun onChanged(adBannerResponse: AdBannerResponse) {
                     if (adBannerResponse.success) {
                         for (i in 0 until adBannerResponse.data!!.size) {
@@ -303,10 +303,10 @@ lateinit var session: Session
     /**
      * Tries the network at adBannerPriority. If its cap_limit_available is false, it moves to the
      * next one at once. With three entries where the first is capped, it loads network 1. Once the
-     * index reaches the list size, no banner is requested.
+     * index reaches the list size, or while no network has arrived, no banner is requested.
      */
     fun getBannerAdnet() {
-        if (adBannerPriority < bannerDataResponse.size) {
+        if (::bannerDataResponse.isInitialized && adBannerPriority < bannerDataResponse.size) {
             Log.e(
                 "Free --- ",
                 bannerDataResponse[adBannerPriority].placement_type!! + " " + bannerDataResponse[adBannerPriority].network!!.network_name

@@ -72,6 +72,8 @@ class VIPPurchasedFregment : Fragment(), VIPPurchasedCardsRVAdapter.ItemListener
                 session.token.toString())
 
         // Only successful responses touch the UI; a failed one leaves the current list as it is.
+        // Each reload replaces the previous one's observer.
+        viewModel.executeVIPPurchasedListResponse().removeObservers(this)
         viewModel.executeVIPPurchasedListResponse().observe(this, Observer<PurchasedListResponse> { response: PurchasedListResponse ->
             if (response.success) {
                 if (response.data.isNotEmpty())
@@ -98,10 +100,12 @@ class VIPPurchasedFregment : Fragment(), VIPPurchasedCardsRVAdapter.ItemListener
     }
 
     /**
-     * Buys the card with the given id and shows a success or insufficient-coin alert.
+     * Buys the card with the given id and shows a success or insufficient-coin alert. It replaces
+     * the previous purchase's observer, so each purchase answers once.
      */
     fun purchaseCard(cardId: Int) {
         viewModel.hitVIPPurchaseAPI(session.token.toString(), cardId)
+        viewModel.executeVIPPurchaseResponse().removeObservers(this)
         viewModel.executeVIPPurchaseResponse()
                 .observe(this, Observer<VIPPurchaseResponse> { response: VIPPurchaseResponse ->
                     if (response.success) {
@@ -157,8 +161,14 @@ class VIPPurchasedFregment : Fragment(), VIPPurchasedCardsRVAdapter.ItemListener
     override fun onResume() {
         super.onResume()
         // Each "updateList" broadcast received while registered calls callApi again to reload the
-        // grid.
+        // grid. It stays registered while paused, since VIPScratchActivity sends it from above this
+        // screen, and is released in onDestroy (Android keeps one registration on a later resume).
         activity!!.registerReceiver(receiver, IntentFilter("updateList"));
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        activity!!.unregisterReceiver(receiver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
