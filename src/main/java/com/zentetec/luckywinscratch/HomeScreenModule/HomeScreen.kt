@@ -250,8 +250,7 @@ class HomeScreen :
     }
 
     /**
-     * The close icon is hidden, which leaves the OK button to dismiss the dialog. OK also sets
-     * session.unlocked.
+     * The close icon is hidden, which leaves the OK button to dismiss the dialog.
      */
     fun showWithOk(context: Context, message: String) {
         val dialogLayout =
@@ -267,7 +266,6 @@ class HomeScreen :
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, the same unit showEditDialog names explicitly.
         textView.setTextSize(2, 16f)
         btn_ok.setOnClickListener {
-            session.unlocked = true
             dialog.dismiss()
         }
         dialog.show()
