@@ -620,9 +620,7 @@ class FreeToPlayCardsFregment : Fragment() {
         viewModel.hitAvailableBannerAdsApi(session.token.toString())
         viewModel.executeAvailableBannerAdsNetworkResponse().observe(viewLifecycleOwner, { response ->
             if (response.success) {
-                for(i in 0 until response.data!!.size){
-                    bannerDataResponse = response.data!!
-                }
+                bannerDataResponse = response.data!!
                 getBannerAdnet()
             }
         })

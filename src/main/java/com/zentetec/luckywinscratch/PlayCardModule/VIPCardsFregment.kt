@@ -290,9 +290,7 @@ lateinit var session: Session
             .observe(viewLifecycleOwner, object : Observer<AdBannerResponse> {
                 override fun onChanged(adBannerResponse: AdBannerResponse) {
                     if (adBannerResponse.success) {
-                        for (i in 0 until adBannerResponse.data!!.size) {
-                            bannerDataResponse = adBannerResponse.data!!
-                        }
+                        bannerDataResponse = adBannerResponse.data!!
                         getBannerAdnet()
                     }
                 }

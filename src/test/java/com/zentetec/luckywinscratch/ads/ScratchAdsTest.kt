@@ -408,7 +408,7 @@ class ScratchAdsTest {
             override fun getZoneId() = "applovin-rewarded"
         }
         NewFyberSdk(screen).showRewarded("fyber-rewarded")
-        (Rewarded::class.java.getDeclaredField("listener").apply { isAccessible = true }.get(null) as RewardedListener)
+        field<RewardedListener>(Rewarded::class.java, "listener")
             .run { onCompletion("fyber-rewarded", false); onHide("fyber-rewarded") }
         FyberSdk(screen, "fyber-rewarded", "video", 0).onCompletion("fyber-rewarded", false)
         IronSourceSdk(screen).onRewardedVideoAdClosed()
