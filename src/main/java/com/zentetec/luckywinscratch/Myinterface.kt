@@ -1,8 +1,8 @@
 package com.zentetec.luckywinscratch
 
 /**
- * Implementers supply shakeANimation, the only member declared here.
+ * Implementers supply shakeAnimation, the only member declared here.
  */
 interface Myinterface {
-    fun shakeANimation()
+    fun shakeAnimation()
 }
