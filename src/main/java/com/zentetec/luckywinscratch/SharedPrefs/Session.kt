@@ -32,8 +32,8 @@ class Session(cntx: Context) {
     public fun getProfilePic(): String? {
         return prefs.getString("profile_pic","")
     }
-    public fun setProfilePic(username:String) {
-        prefs.edit().putString("profile_pic",username).apply()
+    public fun setProfilePic(profilePic:String) {
+        prefs.edit().putString("profile_pic",profilePic).apply()
     }
     public fun setIsLoggedIn(value:Boolean) {
         prefs.edit().putBoolean("isLoggedIn", value).apply()
@@ -98,8 +98,8 @@ class Session(cntx: Context) {
     public fun getCoinBal():Int?{
         return prefs.getInt("coin_bal",0)
     }
-    public fun setCashBal(coin:String){
-        prefs.edit().putString("cash_bal",coin).apply()
+    public fun setCashBal(cashBal:String){
+        prefs.edit().putString("cash_bal",cashBal).apply()
     }
     /**
      * Returns null, not "", when nothing is stored.
@@ -107,8 +107,8 @@ class Session(cntx: Context) {
     public fun getCashBal():String?{
         return prefs.getString("cash_bal",null)
     }
-    public fun setCashoutEmail(coin:String){
-        prefs.edit().putString("cashoutEmail",coin).apply()
+    public fun setCashoutEmail(cashoutEmail:String){
+        prefs.edit().putString("cashoutEmail",cashoutEmail).apply()
     }
     /**
      * Gives null, not "", when it is unset.
@@ -116,8 +116,8 @@ class Session(cntx: Context) {
     public fun getCashoutEmail():String?{
         return prefs.getString("cashoutEmail",null)
     }
-    public fun setCashoutConfirmEmail(coin:String){
-        prefs.edit().putString("confirmEmail",coin).apply()
+    public fun setCashoutConfirmEmail(confirmEmail:String){
+        prefs.edit().putString("confirmEmail",confirmEmail).apply()
     }
     public fun getCashoutConfirmEmail():String?{
         return prefs.getString("confirmEmail",null)
@@ -135,8 +135,8 @@ class Session(cntx: Context) {
     public fun getWalletId():Int?{
         return prefs.getInt("user_wallet_id",0)
     }
-    public fun setScratchCount(id:Int){
-        prefs.edit().putInt("scratch_count",id).apply()
+    public fun setScratchCount(count:Int){
+        prefs.edit().putInt("scratch_count",count).apply()
     }
     /**
      * Defaults to 3 before any count is saved.
@@ -150,14 +150,14 @@ class Session(cntx: Context) {
     public fun getReferralCode():String?{
         return prefs.getString("referral_code",null)
     }
-    public fun setUnlockCount(id:Int){
-        prefs.edit().putInt("unlock_count",id).apply()
+    public fun setUnlockCount(count:Int){
+        prefs.edit().putInt("unlock_count",count).apply()
     }
     public fun getUnlockCount():Int?{
         return prefs.getInt("unlock_count",0)
     }
-    public fun setNoAdCount(id:Int){
-        prefs.edit().putInt("no_ad_count",id).apply()
+    public fun setNoAdCount(count:Int){
+        prefs.edit().putInt("no_ad_count",count).apply()
     }
 
     /**
@@ -169,8 +169,8 @@ class Session(cntx: Context) {
     /**
      * Stored under "isFirstAdViewed".
      */
-    public fun setWnE(id:Boolean){
-        prefs.edit().putBoolean("isFirstAdViewed",id).apply()
+    public fun setWnE(firstAdViewed:Boolean){
+        prefs.edit().putBoolean("isFirstAdViewed",firstAdViewed).apply()
     }
 
     public fun getWnE():Boolean?{
@@ -185,16 +185,16 @@ class Session(cntx: Context) {
         return prefs.getInt("setNetId",0)
     }
 
-    public fun setUnlocked(id: Boolean){
-        prefs.edit().putBoolean("unlocked",id).apply()
+    public fun setUnlocked(unlocked: Boolean){
+        prefs.edit().putBoolean("unlocked",unlocked).apply()
     }
 
     public fun getUnlocked():Boolean?{
         return prefs.getBoolean("unlocked",false)
     }
 
-    public fun setTourShown(id: Boolean){
-        prefs.edit().putBoolean("tourguide",id).apply()
+    public fun setTourShown(shown: Boolean){
+        prefs.edit().putBoolean("tourguide",shown).apply()
     }
 
     public fun IsTourShown():Boolean?{
