@@ -788,11 +788,11 @@ class LuckyWinScratchViewModel(private val repository: MoneyScratchRepository) :
      * hitUpdateName and hitUpdatePic both post into responseUpdateSettingLiveData. One observer
      * receives both results and cannot tell them apart by the LiveData alone.
      */
-    fun hitUpdateName(header: String, id: String, context: Context) {
+    fun hitUpdateName(header: String, name: String, context: Context) {
         var loader = Loader()
         loader.show(context)
         disposables.add(
-            repository.executeUpdateName(header, id).subscribeOn(Schedulers.io())
+            repository.executeUpdateName(header, name).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     responseUpdateSettingLiveData.value = UpdateSettingsResponse.loading() }
@@ -811,11 +811,11 @@ class LuckyWinScratchViewModel(private val repository: MoneyScratchRepository) :
     /**
      * This follows the same loader and LiveData handling as hitUpdateName.
      */
-    fun hitUpdatePic(header: String, id: MultipartBody.Part, context: Context) {
+    fun hitUpdatePic(header: String, image: MultipartBody.Part, context: Context) {
         var loader = Loader()
         loader.show(context)
         disposables.add(
-            repository.executeUpdatePic(header,id).subscribeOn(Schedulers.io())
+            repository.executeUpdatePic(header,image).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     responseUpdateSettingLiveData.value = UpdateSettingsResponse.loading() }
