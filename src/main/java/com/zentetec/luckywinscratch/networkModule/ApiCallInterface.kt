@@ -229,7 +229,7 @@ interface ApiCallInterface {
 
     @POST(value = Urls.OFFERWALREWARD)
     fun offerWallReward(@Header("Authorization") token: String,
-                 @Body convertCoinsParams: RewardCoinsParams): Single<Response<OfferWallRewardResponse>>
+                 @Body rewardCoinsParams: RewardCoinsParams): Single<Response<OfferWallRewardResponse>>
 
     @POST(value = Urls.REFERREDBY)
     fun referredBy(@Header("Authorization") token: String,
