@@ -36,8 +36,6 @@ object Totalcoins {
 
 
     private fun trackEvent() {
-        var total =
-            doubleCoins + watchEarnCoins+ offerWallCoins
         App.tracker().send(
             TrackableEvent.CashBalanceIncrement(
                 session.userId.toString(),
