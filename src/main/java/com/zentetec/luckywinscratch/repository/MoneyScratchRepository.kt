@@ -27,7 +27,6 @@ import com.zentetec.luckywinscratch.ScratchModule.VIP.VIPUpdateScratchResponse
 import com.zentetec.luckywinscratch.ScratchModule.response.ScratchResponse
 import com.zentetec.luckywinscratch.ScratchModule.response.ScratchUpdateDiamondCardResponse
 import com.zentetec.luckywinscratch.Setting.Response.UpdateNameParams
-import com.zentetec.luckywinscratch.Setting.Response.UpdateProfilePicParams
 import com.zentetec.luckywinscratch.Setting.Response.UpdateSettingsResponse
 import com.zentetec.luckywinscratch.VIPCards.Prchased.PurchasedListResponse
 import com.zentetec.luckywinscratch.VIPCards.Response.VIPPurchaseResponse
@@ -167,8 +166,6 @@ class MoneyScratchRepository(private val apiCallInterface: ApiCallInterface) {
     }
 
     fun executeUpdatePic(header: String,image: MultipartBody.Part):Observable<UpdateSettingsResponse>{
-        val params=UpdateProfilePicParams()
-        params.image=image
         return apiCallInterface.updatePic(header, image)
     }
 
