@@ -2,6 +2,7 @@ package com.zentetec.luckywinscratch.Models
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import com.zentetec.luckywinscratch.BR
 
 /**
  * Every assignment to userName fires notifyPropertyChanged with the fixed ID 1, even when the
@@ -12,6 +13,6 @@ class LoginInfo : BaseObservable() {
         @Bindable get() = field
         set(userName) {
             field = userName
-            notifyPropertyChanged(1)
+            notifyPropertyChanged(BR.userName)
         }
 }
