@@ -388,7 +388,7 @@ final class BackendState {
         return null;
     }
 
-    /** R-VIP: "Y" until the set is fully reserved or 17:00 on the day after the purchase. */
+    /** "Y" until the set is fully reserved or 17:00 on the day after the purchase. */
     private String locked(Purchase p) {
         LocalDateTime opens = p.createdAt.toLocalDate().plusDays(1).atTime(17, 0);
         return entryLeft.get(p.card.id) == 0 || !LocalDateTime.now(clock).isBefore(opens) ? "N" : "Y";
