@@ -5,7 +5,7 @@ import androidx.databinding.Bindable
 import com.zentetec.luckywinscratch.BR
 
 /**
- * Every assignment to userName fires notifyPropertyChanged with the fixed ID 1, even when the
+ * Every assignment to userName fires notifyPropertyChanged with BR.userName, even when the
  * value is unchanged.
  */
 class LoginInfo : BaseObservable() {
