@@ -177,27 +177,27 @@ class VIPPurchasedFregment : Fragment(), VIPPurchasedCardsRVAdapter.ItemListener
     }
     fun showWithOk(context: Context, message: String) {
         val window: Window
-        val inflate = LayoutInflater.from(context).inflate(R.layout.common_dialog, null)
-        val findViewById = inflate.findViewById<Button>(R.id.btn_dialog_ok)
-        val inflate2 = inflate.findViewById<ImageView>(R.id.img_close)
-        val textView = inflate.findViewById<TextView>(R.id.et_content)
+        val dialogView = LayoutInflater.from(context).inflate(R.layout.common_dialog, null)
+        val okButton = dialogView.findViewById<Button>(R.id.btn_dialog_ok)
+        val closeIcon = dialogView.findViewById<ImageView>(R.id.img_close)
+        val textView = dialogView.findViewById<TextView>(R.id.et_content)
         // The close icon is hidden, so the Ok button is the only way out.
-        inflate2.visibility = View.GONE
+        closeIcon.visibility = View.GONE
         textView.text = message
         val dialog = Dialog(context)
-        dialog.setContentView(inflate)
+        dialog.setContentView(dialogView)
         // The transparent window background lets the layout's own background show.
         dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
-        findViewById.setOnClickListener { dialog.dismiss() }
+        okButton.setOnClickListener { dialog.dismiss() }
         dialog.show()
         val displayMetrics = context.resources.displayMetrics
-        val i = displayMetrics.widthPixels
-        val i2 = displayMetrics.heightPixels
+        val width = displayMetrics.widthPixels
+        val height = displayMetrics.heightPixels
         val layoutParams = dialog.window!!.attributes
         // The dialog takes 80% of screen width and 30% of height, e.g. 1080x1920 pixels gives
         // 864x576.
-        layoutParams.width = (i.toDouble() * 0.8).toInt()
-        layoutParams.height = (i2.toDouble() * 0.3).toInt()
+        layoutParams.width = (width.toDouble() * 0.8).toInt()
+        layoutParams.height = (height.toDouble() * 0.3).toInt()
         dialog.setCanceledOnTouchOutside(false)
         window = dialog.window!!
         window.attributes = layoutParams
