@@ -74,14 +74,14 @@ class CashcoinAvailablity : AppCompatActivity(), View.OnClickListener {
      */
     fun dialog(context: Context, message: String){
         val dialog1: Dialog
-        val dialogbuilder = LayoutInflater.from(context).inflate(R.layout.common_dialog, null)
-        val dialogButton = dialogbuilder.findViewById<View>(R.id.btn_dialog_ok) as Button
-        val dialogIcon = dialogbuilder.findViewById<View>(R.id.img_close) as ImageView
-        val textContent = dialogbuilder.findViewById<View>(R.id.et_content) as TextView
+        val dialogView = LayoutInflater.from(context).inflate(R.layout.common_dialog, null)
+        val dialogButton = dialogView.findViewById<View>(R.id.btn_dialog_ok) as Button
+        val dialogIcon = dialogView.findViewById<View>(R.id.img_close) as ImageView
+        val textContent = dialogView.findViewById<View>(R.id.et_content) as TextView
         textContent.setText("You 've successfully cashedout")
         dialogIcon.visibility = View.GONE
         dialog1 = Dialog(context)
-        dialog1.setContentView(dialogbuilder)
+        dialog1.setContentView(dialogView)
         dialog1.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         textContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
         dialogButton.setOnClickListener {
@@ -96,13 +96,13 @@ class CashcoinAvailablity : AppCompatActivity(), View.OnClickListener {
         // The size is applied after show() so it overrides the layout's own size. On a 1080x1920
         // screen the dialog is 864x480.
         val displayMetrics = context.resources.displayMetrics
-        val roundOffHeightps = displayMetrics.widthPixels
-        val roundOffHeight = displayMetrics.heightPixels
+        val width = displayMetrics.widthPixels
+        val height = displayMetrics.heightPixels
         val layoutParams: WindowManager.LayoutParams = dialog1.window!!.getAttributes()
         layoutParams.width =
-            (roundOffHeightps * 0.8).toInt() // 80% of the screen width
+            (width * 0.8).toInt() // 80% of the screen width
         layoutParams.height =
-            (roundOffHeight * 0.25).toInt() // 25% of the screen height
+            (height * 0.25).toInt() // 25% of the screen height
         // Tapping outside does not close it, so the OK button is the way out.
         dialog1.setCanceledOnTouchOutside(false)
         dialog1.window!!.setAttributes(layoutParams)
@@ -112,26 +112,26 @@ class CashcoinAvailablity : AppCompatActivity(), View.OnClickListener {
      */
     fun showWithOk(context: Context, message: String) {
         val dialog1: Dialog
-        val dialogbuilder = LayoutInflater.from(context).inflate(R.layout.common_dialog, null)
-        val dialogButton = dialogbuilder.findViewById<View>(R.id.btn_dialog_ok) as Button
-        val dialogIcon = dialogbuilder.findViewById<View>(R.id.img_close) as ImageView
-        val textContent = dialogbuilder.findViewById<View>(R.id.et_content) as TextView
+        val dialogView = LayoutInflater.from(context).inflate(R.layout.common_dialog, null)
+        val dialogButton = dialogView.findViewById<View>(R.id.btn_dialog_ok) as Button
+        val dialogIcon = dialogView.findViewById<View>(R.id.img_close) as ImageView
+        val textContent = dialogView.findViewById<View>(R.id.et_content) as TextView
         dialogIcon.visibility = View.GONE
         textContent.setText(message)
         dialog1 = Dialog(context)
-        dialog1.setContentView(dialogbuilder)
+        dialog1.setContentView(dialogView)
         dialog1.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         textContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
         dialogButton.setOnClickListener { dialog1.dismiss() }
         dialog1.show()
         val displayMetrics = context.resources.displayMetrics
-        val roundOffHeightps = displayMetrics.widthPixels
-        val roundOffHeight = displayMetrics.heightPixels
+        val width = displayMetrics.widthPixels
+        val height = displayMetrics.heightPixels
         val layoutParams: WindowManager.LayoutParams = dialog1.window!!.getAttributes()
         layoutParams.width =
-            (roundOffHeightps * 0.8).toInt() // 80% of the screen width
+            (width * 0.8).toInt() // 80% of the screen width
         layoutParams.height =
-            (roundOffHeight * 0.25).toInt() // 25% of the screen height
+            (height * 0.25).toInt() // 25% of the screen height
         dialog1.setCanceledOnTouchOutside(false)
         dialog1.window!!.setAttributes(layoutParams)
     }
