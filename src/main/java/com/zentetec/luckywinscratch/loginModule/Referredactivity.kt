@@ -85,13 +85,13 @@ class Referredactivity : AppCompatActivity(), View.OnClickListener {
         setContentView(R.layout.referred_by)
         session = Session(this)
         addListeners()
-        val str = getString(R.string.enter_referel)
+        val referText = getString(R.string.enter_referel)
         // Exact, case-sensitive match. If the string resource has no "$1.00", the text is shown
         // unchanged.
-        val italic = str.replace("$1.00", "<font size=20   color=#f4ac1e><small>$1.00</small> </font>", ignoreCase = false)
+        val referHtml = referText.replace("$1.00", "<font size=20   color=#f4ac1e><small>$1.00</small> </font>", ignoreCase = false)
 
         // fromHtml turns the inserted font and small tags into styled text.
-        txt_static_refer.setText(Html.fromHtml(italic))
+        txt_static_refer.setText(Html.fromHtml(referHtml))
 
         (this.application as App).getComponent().injectReferActivity(this)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(LuckyWinScratchViewModel::class.java)
