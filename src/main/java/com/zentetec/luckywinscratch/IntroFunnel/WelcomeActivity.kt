@@ -48,8 +48,7 @@ class WelcomeActivity : AppIntro(){
         // titles, and a shorter list throws.
         var passedlist : List<IntroData>? = this.intent.getSerializableExtra("mylist") as? List<IntroData>
 
-        var param1=passedlist?.get(0)?.image
-        Log.e("WELCOME --- ",param1.toString())
+        Log.e("WELCOME --- ",passedlist?.get(0)?.image.toString())
         // With passedlist null, name.toString() yields the text "null" as the slide title.
         addSlide(IntroFragment1(passedlist?.get(0)?.name.toString(),"1"))
         addSlide(IntroFragment1(passedlist?.get(1)?.name.toString(),"2"))

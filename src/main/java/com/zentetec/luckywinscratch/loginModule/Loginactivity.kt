@@ -261,8 +261,7 @@ class Loginactivity : AppCompatActivity(), View.OnClickListener {
                     Log.e("FCM", "getInstanceId failed", task.exception)
                     return
                 } else {
-                    val token = task.result?.token
-                    fcmToken = token
+                    fcmToken = task.result?.token
                     Log.e("FCM", fcmToken)
                 }
 

@@ -140,8 +140,6 @@ class Referredactivity : AppCompatActivity(), View.OnClickListener {
 
         no.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                var str: String? = text.text.toString()
-
                 dialog.dismiss()
 
             }
