@@ -104,24 +104,24 @@ class Loginactivity : AppCompatActivity(), View.OnClickListener {
         val ss = SpannableStringBuilder(richTextString)
         val clickableSpan1: ClickableSpan = object : ClickableSpan() {
             override fun onClick(view: View) {
-                val shareIntent = Intent(
+                val linkIntent = Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("https://prizecards.example/Privacy_policy_eng.html")
                 )
                 // Opening the link only when some app resolves the intent avoids
                 // ActivityNotFoundException on devices without a browser.
-                if (shareIntent.resolveActivity(packageManager) != null) {
-                    startActivity(shareIntent)
+                if (linkIntent.resolveActivity(packageManager) != null) {
+                    startActivity(linkIntent)
                 }
             }
         }
         val clickableSpan2: ClickableSpan = object : ClickableSpan() {
             override fun onClick(view: View) {
-                val shareIntent = Intent(
+                val linkIntent = Intent(
                     Intent.ACTION_VIEW, Uri.parse("https://prizecards.example/terms&condtions.html")
                 )
-                if (shareIntent.resolveActivity(packageManager) != null) {
-                    startActivity(shareIntent)
+                if (linkIntent.resolveActivity(packageManager) != null) {
+                    startActivity(linkIntent)
                 }
             }
         }
