@@ -64,14 +64,14 @@ class WelcomeActivity : AppIntro(){
         viewModel.executeIntroResponse().observe(this, Observer {
 
             if(it.success){
-                call()
+                addFixedSlides()
 
             }
 
         })
     }
 
-    fun call(){
+    fun addFixedSlides(){
         addSlide(IntroFragment2())
         addSlide(IntroFragment3())
         addSlide(IntroFragment4())
