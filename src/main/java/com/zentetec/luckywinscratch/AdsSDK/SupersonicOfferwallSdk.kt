@@ -12,7 +12,7 @@ import com.supersonic.mediationsdk.sdk.OfferwallListener
 import com.supersonic.mediationsdk.sdk.Supersonic
 import com.supersonic.mediationsdk.sdk.SupersonicFactory
 
-class lronSourceOfferwallSdk(context: Context) {
+class SupersonicOfferwallSdk(context: Context) {
     var context:Context = context
     private  var mMediationAgent:Supersonic?=SupersonicFactory.getInstance()
     var offerwallListener: OfferwallListener?=null
