@@ -42,27 +42,27 @@ class FyberSdk : RewardedListener,InneractiveAdSpot.RequestListener{
         Log.e("FyberSdk start", type)
         startBanner()
     }
-    override fun onClick(p0: String) {
-        Log.e("FyberSdkonClick", p0)
+    override fun onClick(placementId: String) {
+        Log.e("FyberSdkonClick", placementId)
 
     }
 
-    override fun onRequestStart(p0: String) {
-        Log.e("FyberSdkonRequestStart", p0)
+    override fun onRequestStart(placementId: String) {
+        Log.e("FyberSdkonRequestStart", placementId)
 
     }
 
-    override fun onShowFailure(p0: String, p1: ImpressionData) {
-        Log.e("FyberSdk onShowFailure", p0)
-        EventBus.getDefault().post(Events(false,"Ad failure fyber"+p0))
+    override fun onShowFailure(placementId: String, impressionData: ImpressionData) {
+        Log.e("FyberSdk onShowFailure", placementId)
+        EventBus.getDefault().post(Events(false,"Ad failure fyber"+placementId))
         // Requesting stops once a result arrives, so no further ad is fetched for this placement.
         Rewarded.stopRequesting(placement)
 
 
     }
 
-    override fun onUnavailable(p0: String) {
-        Log.e("FyberSdk onUnavailable", p0)
+    override fun onUnavailable(placementId: String) {
+        Log.e("FyberSdk onUnavailable", placementId)
         EventBus.getDefault().post(Events(false,"Ad not found"))
 
         // Only video and interstitial placements stop requesting here.
@@ -76,15 +76,15 @@ class FyberSdk : RewardedListener,InneractiveAdSpot.RequestListener{
         {Interstitial.stopRequesting(placement)}
     }
 
-    override fun onCompletion(p0: String, p1: Boolean) {
-        Log.e("FyberSdk onCompletion", p0)
-        // The one result of a rewarded ad: success only when the user was rewarded (p1).
-        EventBus.getDefault().post(if (p1) Events(true,"null") else Events(false,"Ad not completed"))
+    override fun onCompletion(placementId: String, userRewarded: Boolean) {
+        Log.e("FyberSdk onCompletion", placementId)
+        // The one result of a rewarded ad: success only when the user was rewarded.
+        EventBus.getDefault().post(if (userRewarded) Events(true,"null") else Events(false,"Ad not completed"))
         Rewarded.stopRequesting(placement)
     }
 
-    override fun onAvailable(p0: String) {
-        Log.e("FyberSdkonAvailable", "placement"+p0)
+    override fun onAvailable(placementId: String) {
+        Log.e("FyberSdkonAvailable", "placement"+placementId)
 
         if (type.equals("video"))
         {
@@ -99,12 +99,12 @@ class FyberSdk : RewardedListener,InneractiveAdSpot.RequestListener{
 
         }
     }
-    override fun onShow(p0: String, p1: ImpressionData) {
-        Log.e("FyberSdkonShow", p0)
+    override fun onShow(placementId: String, impressionData: ImpressionData) {
+        Log.e("FyberSdkonShow", placementId)
     }
 
-    override fun onHide(p0: String) {
-        Log.e("FyberSdkonHide", p0)
+    override fun onHide(placementId: String) {
+        Log.e("FyberSdkonHide", placementId)
 
     }
 
@@ -220,7 +220,7 @@ class FyberSdk : RewardedListener,InneractiveAdSpot.RequestListener{
 
     }
 
-    override fun onInneractiveSuccessfulAdRequest(p0: InneractiveAdSpot?) {
+    override fun onInneractiveSuccessfulAdRequest(adSpot: InneractiveAdSpot?) {
 
     }
 
@@ -278,19 +278,19 @@ class FyberSdk : RewardedListener,InneractiveAdSpot.RequestListener{
 
             }
 
-            override fun onClick(p0: String) {
+            override fun onClick(placementId: String) {
                 Log.e("FyberSdk ", "onClick")
 
             }
 
-            override fun onHide(p0: String) {
+            override fun onHide(placementId: String) {
             }
 
-            override fun onRequestStart(p0: String) {
+            override fun onRequestStart(placementId: String) {
                 Log.e("FyberSdk ", "onRequestStart")
                 // An interstitial that is already cached is shown here as well as in onAvailable.
-                if (Interstitial.isAvailable(p0)) {
-                    Interstitial.show(p0, context as Activity)
+                if (Interstitial.isAvailable(placementId)) {
+                    Interstitial.show(placementId, context as Activity)
 
                 }
 
