@@ -64,48 +64,48 @@ class HyperMXSdk : HyprMXIf.HyprMXInitializationListener,PlacementListener{
 
         placement.loadAd()
     }
-    override fun onAdAvailable(p0: Placement) {
-        Log.e("HYPER onAdAvailable ", p0.toString())
+    override fun onAdAvailable(placement: Placement) {
+        Log.e("HYPER onAdAvailable ", placement.toString())
         loader.dismiss()
 
         // The ad is shown as soon as it loads, with no separate show step.
-        p0.showAd()
+        placement.showAd()
     }
 
-    override fun onAdClosed(p0: Placement, p1: Boolean) {
-        Log.e("HYPER onAdClosed ", p0.toString() + p1)
+    override fun onAdClosed(placement: Placement, finished: Boolean) {
+        Log.e("HYPER onAdClosed ", placement.toString() + finished)
         loader.dismiss()
-        // A false p1 is reported as "Ad not completed". A true p1 is posted as success.
-        if (!p1) {
-            EventBus.getDefault().post(Events(p1,"Ad not completed"))
+        // An unfinished ad is reported as "Ad not completed", a finished one as success.
+        if (!finished) {
+            EventBus.getDefault().post(Events(finished,"Ad not completed"))
         }
         else{
-            EventBus.getDefault().post(Events(p1,"null"))
+            EventBus.getDefault().post(Events(finished,"null"))
         }
 
     }
 
-    override fun onAdDisplayError(p0: Placement, p1: HyprMXErrors) {
+    override fun onAdDisplayError(placement: Placement, error: HyprMXErrors) {
         loader.dismiss()
-        Log.e("HYPER onAdDisplayError ", p0.toString() + p1.name)
+        Log.e("HYPER onAdDisplayError ", placement.toString() + error.name)
 
-        // The message uses the configured placement name rather than p0.
-        EventBus.getDefault().post(Events(false,"Ad error HyperMX "+placement))
+        // The message uses the configured placement name rather than the placement passed in.
+        EventBus.getDefault().post(Events(false,"Ad error HyperMX "+this.placement))
 
 
     }
 
-    override fun onAdNotAvailable(p0: Placement) {
+    override fun onAdNotAvailable(placement: Placement) {
         loader.dismiss()
 
-        Log.e("HYPER onAdNotAvailable ", p0.toString())
+        Log.e("HYPER onAdNotAvailable ", placement.toString())
 
-        EventBus.getDefault().post(Events(false,"Ad error HyperMX "+placement))
+        EventBus.getDefault().post(Events(false,"Ad error HyperMX "+this.placement))
 
     }
 
-    override fun onAdStarted(p0: Placement) {
-        Log.e("HYPER onAdStarted ", p0.toString())
+    override fun onAdStarted(placement: Placement) {
+        Log.e("HYPER onAdStarted ", placement.toString())
 
     }
 }
