@@ -57,21 +57,21 @@ class InMobiBannerSdk(context: Context, placement: Long, activity: Activity, typ
         inMobiBanner = InMobiBanner(context!!, placementId!!)
         inMobiBanner!!.setBannerSize(320, 50)
         inMobiBanner!!.setListener(object : BannerAdEventListener() {
-            override fun onAdLoadFailed(p0: InMobiBanner?, p1: InMobiAdRequestStatus?) {
-                super.onAdLoadFailed(p0, p1)
-                Log.e("INMOB ----onAdLoadFailed  ", p1!!.message)
+            override fun onAdLoadFailed(banner: InMobiBanner?, status: InMobiAdRequestStatus?) {
+                super.onAdLoadFailed(banner, status)
+                Log.e("INMOB ----onAdLoadFailed  ", status!!.message)
                 EventBus.getDefault().post(BannerEvents(false, "Banner Ad Banner in Inmob "))
             }
 
-            override fun onAdLoadSucceeded(p0: InMobiBanner?) {
-                super.onAdLoadSucceeded(p0)
-                Log.e("INMOB ----onAdLoadSucceeded  ", p0!!.creativeId)
+            override fun onAdLoadSucceeded(banner: InMobiBanner?) {
+                super.onAdLoadSucceeded(banner)
+                Log.e("INMOB ----onAdLoadSucceeded  ", banner!!.creativeId)
                 EventBus.getDefault().post(BannerEvents(true, "null"))
 
                 // Remove the banner again once the configured display time has passed
                 val handler = Handler()
                 val runnable1 = Runnable {
-                    p0.destroy()
+                    banner.destroy()
                     EventBus.getDefault().post(BannerEvents(false, "load error Inmob"))
                 }
 

@@ -61,80 +61,80 @@ class InMobiSDK(activity: Activity) : InterstitialAdEventListener() {
         }
     }
 
-    override fun onAdDismissed(p0: InMobiInterstitial?) {
-        super.onAdDismissed(p0)
+    override fun onAdDismissed(ad: InMobiInterstitial?) {
+        super.onAdDismissed(ad)
         Log.e("InMobiSDK ", "onAdDismissed")
         // The ad has been watched once it is dismissed: one success for each shown ad.
         EventBus.getDefault().post(Events(true, "null"))
 
     }
 
-    override fun onAdDisplayFailed(p0: InMobiInterstitial?) {
-        super.onAdDisplayFailed(p0)
+    override fun onAdDisplayFailed(ad: InMobiInterstitial?) {
+        super.onAdDisplayFailed(ad)
         Log.e("InMobiSDK ", "onAdDisplayFailed")
         // Failure messages carry the id from the last loadInterstitial call, which is null if none
         // happened.
         EventBus.getDefault().post(Events(false, "Ad not found ." + placementId))
     }
 
-    override fun onAdDisplayed(p0: InMobiInterstitial?) {
-        super.onAdDisplayed(p0)
+    override fun onAdDisplayed(ad: InMobiInterstitial?) {
+        super.onAdDisplayed(ad)
         Log.e("InMobiSDK ", "onAdDisplayed")
 
     }
 
-    override fun onAdLoadFailed(p0: InMobiInterstitial?, p1: InMobiAdRequestStatus?) {
-        super.onAdLoadFailed(p0, p1)
-        Log.e("InMobiSDK ", "onAdLoadFailed======" + p1?.message)
+    override fun onAdLoadFailed(ad: InMobiInterstitial?, status: InMobiAdRequestStatus?) {
+        super.onAdLoadFailed(ad, status)
+        Log.e("InMobiSDK ", "onAdLoadFailed======" + status?.message)
         EventBus.getDefault().post(Events(false, "Ad not found ." + placementId))
 
     }
 
-    override fun onAdLoadSucceeded(p0: InMobiInterstitial?) {
-        super.onAdLoadSucceeded(p0)
+    override fun onAdLoadSucceeded(ad: InMobiInterstitial?) {
+        super.onAdLoadSucceeded(ad)
         Log.e("InMobiSDK ", "onAdLoadSucceeded")
     }
 
 
-    override fun onAdClicked(p0: InMobiInterstitial?, p1: MutableMap<Any, Any>?) {
-        super.onAdClicked(p0, p1)
+    override fun onAdClicked(ad: InMobiInterstitial?, params: MutableMap<Any, Any>?) {
+        super.onAdClicked(ad, params)
         Log.e("InMobiSDK ", "onAdClicked")
     }
 
-    override fun onAdReceived(p0: InMobiInterstitial?) {
-        super.onAdReceived(p0)
+    override fun onAdReceived(ad: InMobiInterstitial?) {
+        super.onAdReceived(ad)
         Log.e("InMobiSDK ", "onAdReceived")
 
     }
 
-    override fun onAdWillDisplay(p0: InMobiInterstitial?) {
-        super.onAdWillDisplay(p0)
+    override fun onAdWillDisplay(ad: InMobiInterstitial?) {
+        super.onAdWillDisplay(ad)
         Log.e("InMobiSDK ", "onAdWillDisplay")
 
     }
 
-    override fun onRequestPayloadCreated(p0: ByteArray?) {
-        super.onRequestPayloadCreated(p0)
+    override fun onRequestPayloadCreated(payload: ByteArray?) {
+        super.onRequestPayloadCreated(payload)
         Log.e("InMobiSDK ", "onRequestPayloadCreated")
 
     }
 
-    override fun onRequestPayloadCreationFailed(p0: InMobiAdRequestStatus?) {
-        super.onRequestPayloadCreationFailed(p0)
+    override fun onRequestPayloadCreationFailed(status: InMobiAdRequestStatus?) {
+        super.onRequestPayloadCreationFailed(status)
         Log.e("InMobiSDK ", "onRequestPayloadCreationFailed")
         // This is treated like a load failure, so subscribers get Events(false).
         EventBus.getDefault().post(Events(false, "Ad not found ." + placementId))
 
     }
 
-    override fun onRewardsUnlocked(p0: InMobiInterstitial?, p1: MutableMap<Any, Any>?) {
-        super.onRewardsUnlocked(p0, p1)
+    override fun onRewardsUnlocked(ad: InMobiInterstitial?, rewards: MutableMap<Any, Any>?) {
+        super.onRewardsUnlocked(ad, rewards)
         Log.e("InMobiSDK ", "onRewardsUnlocked")
 
     }
 
-    override fun onUserLeftApplication(p0: InMobiInterstitial?) {
-        super.onUserLeftApplication(p0)
+    override fun onUserLeftApplication(ad: InMobiInterstitial?) {
+        super.onUserLeftApplication(ad)
         Log.e("InMobiSDK ", "onUserLeftApplication")
 
     }
@@ -143,14 +143,14 @@ class InMobiSDK(activity: Activity) : InterstitialAdEventListener() {
         // Each call creates and adds another banner view without removing earlier ones.
         inMobiBanner = InMobiBanner(activity!!, placementId)
         inMobiBanner!!.setListener(object : BannerAdEventListener() {
-            override fun onAdLoadFailed(p0: InMobiBanner?, p1: InMobiAdRequestStatus?) {
-                super.onAdLoadFailed(p0, p1)
+            override fun onAdLoadFailed(banner: InMobiBanner?, status: InMobiAdRequestStatus?) {
+                super.onAdLoadFailed(banner, status)
                 EventBus.getDefault().post(BannerEvents(false, "Banner Ad Banner in Inmob "))
 
             }
 
-            override fun onAdLoadSucceeded(p0: InMobiBanner?) {
-                super.onAdLoadSucceeded(p0)
+            override fun onAdLoadSucceeded(banner: InMobiBanner?) {
+                super.onAdLoadSucceeded(banner)
                 EventBus.getDefault().post(BannerEvents(true, "null"))
             }
         })
