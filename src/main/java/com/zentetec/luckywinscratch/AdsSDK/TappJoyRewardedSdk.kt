@@ -39,9 +39,9 @@ class TappJoyRewardedSdk(context: Activity) : TJAdUnit(), TJPlacementListener,TJ
 
     }
 
-    override fun closeRequested(p0: Boolean) {
-        super.closeRequested(p0)
-        Log.e("TappJoySdkTJAdUnit", "shouldForceClose "+p0)
+    override fun closeRequested(shouldForceClose: Boolean) {
+        super.closeRequested(shouldForceClose)
+        Log.e("TappJoySdkTJAdUnit", "shouldForceClose "+shouldForceClose)
     }
 
     override fun fireOnVideoStart() {
@@ -49,55 +49,55 @@ class TappJoyRewardedSdk(context: Activity) : TJAdUnit(), TJPlacementListener,TJ
         Log.e("TappJoySdkTJAdUnit", "fireOnVideoStart")
     }
 
-    override fun fireOnVideoError(p0: String?) {
-        super.fireOnVideoError(p0)
-        Log.e("TappJoySdkTJAdUnit", "fireOnVideoError "+p0)
+    override fun fireOnVideoError(error: String?) {
+        super.fireOnVideoError(error)
+        Log.e("TappJoySdkTJAdUnit", "fireOnVideoError "+error)
     }
 
-    override fun onClick(p0: TJPlacement?) {
+    override fun onClick(placement: TJPlacement?) {
         TODO("not implemented")
     }
 
-    override fun onRequestFailure(p0: TJPlacement?, p1: TJError?) {
-        Log.e("TappJoySdk      TJConnectListener", "onRequestFailure${p0}-----${p1!!.message}")
-        makeToast("Fail -- ${p1.message}")
+    override fun onRequestFailure(placement: TJPlacement?, error: TJError?) {
+        Log.e("TappJoySdk      TJConnectListener", "onRequestFailure${placement}-----${error!!.message}")
+        makeToast("Fail -- ${error.message}")
 
     }
 
 
 
 
-    override fun onRequestSuccess(p0: TJPlacement?) {
+    override fun onRequestSuccess(placement: TJPlacement?) {
         // Keeps the placement the SDK reports, so showAd checks content on that instance.
-        p=p0!!
-        Log.e("TappJoySdk      TJConnectListener", "onRequestSuccess ${p0.name}")
+        p=placement!!
+        Log.e("TappJoySdk      TJConnectListener", "onRequestSuccess ${placement.name}")
     }
 
 
-    override fun onPurchaseRequest(p0: TJPlacement?, p1: TJActionRequest?, p2: String?) {
+    override fun onPurchaseRequest(placement: TJPlacement?, request: TJActionRequest?, productId: String?) {
         Log.e("TappJoySdk      TJConnectListener", "onPurchaseRequest")
         makeToast("PurchaseRequest")
 
     }
 
-    override fun onRewardRequest(p0: TJPlacement?, p1: TJActionRequest?, p2: String?, p3: Int) {
+    override fun onRewardRequest(placement: TJPlacement?, request: TJActionRequest?, itemId: String?, quantity: Int) {
         Log.e("TappJoySdk      TJConnectListener", "onRewardRequest")
         makeToast("Reward Request")
 
     }
 
-    override fun onContentReady(p0: TJPlacement?) {
+    override fun onContentReady(placement: TJPlacement?) {
         Log.e("TappJoySdk      TJConnectListener", "onContentReady")
         makeToast("Ready Content")
     }
 
-    override fun onContentShow(p0: TJPlacement?) {
+    override fun onContentShow(placement: TJPlacement?) {
         Log.e("TappJoySdk      TJConnectListener", "onContentShowp0")
         makeToast("Show Cont.")
 
     }
 
-    override fun onContentDismiss(p0: TJPlacement?) {
+    override fun onContentDismiss(placement: TJPlacement?) {
         Log.e("TappJoySdk      TJConnectListener", "onContentDismiss")
         makeToast("Content dismiss")
     }
@@ -184,7 +184,7 @@ class TappJoyRewardedSdk(context: Activity) : TJAdUnit(), TJPlacementListener,TJ
         // failed video leaves subscribers waiting.
         EventBus.getDefault().post(Events(true, "null"))   }
 
-    override fun onVideoError(p0: Int) {
+    override fun onVideoError(statusCode: Int) {
         Log.e("TappJoySdk      ", "TonVideoErrorntent.")
 
     }
@@ -193,7 +193,7 @@ class TappJoyRewardedSdk(context: Activity) : TJAdUnit(), TJPlacementListener,TJ
 
     }
 
-    override fun onSetUserIDFailure(p0: String?) {
+    override fun onSetUserIDFailure(error: String?) {
     }
 
 }

@@ -61,35 +61,35 @@ class TappJoySdk(var context: Context) : TJPlacementListener, TJGetCurrencyBalan
         })
     }
 
-    override fun onRequestSuccess(p0: TJPlacement?) {
+    override fun onRequestSuccess(placement: TJPlacement?) {
         Log.e("TappJoySdk", "onRequestSuccess")
     }
 
-    override fun onRequestFailure(p0: TJPlacement?, p1: TJError?) {
+    override fun onRequestFailure(placement: TJPlacement?, error: TJError?) {
         Log.e("TappJoySdk", "onRequestFailure")
     }
 
-    override fun onContentReady(p0: TJPlacement?) {
-        p0?.showContent()
+    override fun onContentReady(placement: TJPlacement?) {
+        placement?.showContent()
     }
 
-    override fun onContentShow(p0: TJPlacement?) {
+    override fun onContentShow(placement: TJPlacement?) {
         Log.e("TappJoySdk", "onContentShow")
     }
 
-    override fun onContentDismiss(p0: TJPlacement?) {
+    override fun onContentDismiss(placement: TJPlacement?) {
         getCurrency()
     }
 
-    override fun onPurchaseRequest(p0: TJPlacement?, p1: TJActionRequest?, p2: String?) {
+    override fun onPurchaseRequest(placement: TJPlacement?, request: TJActionRequest?, productId: String?) {
         Log.e("TappJoySdk", "onPurchaseRequest")
     }
 
-    override fun onRewardRequest(p0: TJPlacement?, p1: TJActionRequest?, p2: String?, p3: Int) {
+    override fun onRewardRequest(placement: TJPlacement?, request: TJActionRequest?, itemId: String?, quantity: Int) {
         Log.e("TappJoySdk", "onRewardRequest")
     }
 
-    override fun onClick(p0: TJPlacement?) {
+    override fun onClick(placement: TJPlacement?) {
         Log.e("TappJoySdk", "onClick")
     }
 
