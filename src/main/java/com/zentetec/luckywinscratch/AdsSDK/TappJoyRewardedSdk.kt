@@ -20,7 +20,7 @@ import java.util.Hashtable
 
 class TappJoyRewardedSdk(context: Activity) : TJAdUnit(), TJPlacementListener,TJSetUserIDListener,TJVideoListener {
 
-    lateinit var p: TJPlacement
+    lateinit var tjPlacement: TJPlacement
     lateinit var placementListener: TJPlacementListener
     var loader = Loader()
     var activity: Activity = context
@@ -69,7 +69,7 @@ class TappJoyRewardedSdk(context: Activity) : TJAdUnit(), TJPlacementListener,TJ
 
     override fun onRequestSuccess(placement: TJPlacement?) {
         // Keeps the placement the SDK reports, so showAd checks content on that instance.
-        p=placement!!
+        tjPlacement=placement!!
         Log.e("TappJoySdk      TJConnectListener", "onRequestSuccess ${placement.name}")
     }
 
@@ -148,8 +148,8 @@ class TappJoyRewardedSdk(context: Activity) : TJAdUnit(), TJPlacementListener,TJ
             // below reach this instance.
             Tapjoy.setActivity(activity)
             Tapjoy.setVideoListener(this)
-            p = Tapjoy.getPlacement(placement, this)
-            p.requestContent()
+            tjPlacement = Tapjoy.getPlacement(placement, this)
+            tjPlacement.requestContent()
             Log.e("TappJoySdk"," connected and requested")
         }else {
             Log.e("TappJoySdk      ", "Tapjoy SDK must finish connecting before requesting content.")
@@ -157,10 +157,10 @@ class TappJoyRewardedSdk(context: Activity) : TJAdUnit(), TJPlacementListener,TJ
     fun showAd(placement:String){
 
         // The placement only exists once loadAd or onRequestSuccess has set it
-        if (this::p.isInitialized) {
+        if (this::tjPlacement.isInitialized) {
             // The return skips the failure event below once content is shown.
-            if (p.isContentAvailable()) {
-                p.showContent()
+            if (tjPlacement.isContentAvailable()) {
+                tjPlacement.showContent()
                 return
 
             }
