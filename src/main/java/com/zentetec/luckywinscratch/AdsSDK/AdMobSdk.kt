@@ -68,7 +68,7 @@ class AdMobSdk(var context: Context) : RewardedVideoAdListener{
         Log.e("admob ","onRewardedVideoAdLeftApplication")
     }
 
-    override fun onRewarded(p0: RewardItem?) {
+    override fun onRewarded(reward: RewardItem?) {
         // Scratch callers receive Events(true, "null"); all others receive WatchEarnEvent(true,
         // "video").
         if(bool)
@@ -76,7 +76,7 @@ class AdMobSdk(var context: Context) : RewardedVideoAdListener{
             EventBus.getDefault().post(Events(true,"null"))
         }
         else {
-            Log.e("rewardwatchearn",p0.toString())
+            Log.e("rewardwatchearn",reward.toString())
             EventBus.getDefault().post(WatchEarnEvent(true,"video"))
 
         }

@@ -79,7 +79,7 @@ class NewAppLovinSdk(private val context: Activity) {
 
     }
     val adClickListener: AppLovinAdClickListener = object : AppLovinAdClickListener {
-        override fun adClicked(p0: AppLovinAd?) {
+        override fun adClicked(ad: AppLovinAd?) {
             Log.e("AppLovin", "Ad Click")
         }
     }

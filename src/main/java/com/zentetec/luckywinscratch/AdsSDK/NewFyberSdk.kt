@@ -282,10 +282,10 @@ class NewFyberSdk {
                         // Callback triggered when ad is seen
                     }
 
-                    override fun onAdResized(view: InneractiveAdSpot?) {
+                    override fun onAdResized(adSpot: InneractiveAdSpot?) {
 
                         // Callback triggered when ad changes size
-                        Log.e("NewFybersdk", "onAdResized $view")
+                        Log.e("NewFybersdk", "onAdResized $adSpot")
                     }
 
                     override fun onAdClicked(adSpot: InneractiveAdSpot?) {

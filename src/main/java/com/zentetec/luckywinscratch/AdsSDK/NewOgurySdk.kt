@@ -89,9 +89,9 @@ class NewOgurySdk(private val context: Activity) {
                 showAlert("onAdClosed")
             }
 
-            override fun onAdError(i: Int) {
-                Log.e(TAG, "onAdError $i")
-                showAlert("onAdError with Error code $i")
+            override fun onAdError(errorCode: Int) {
+                Log.e(TAG, "onAdError $errorCode")
+                showAlert("onAdError with Error code $errorCode")
                 // Errors are reported to subscribers the same way as a missing ad.
                 EventBus.getDefault().post(Events(false, "Ad not found . $placementId"))
             }
@@ -136,8 +136,8 @@ class NewOgurySdk(private val context: Activity) {
                 Log.e(TAG, "onAdClosed")
             }
 
-            override fun onAdError(i: Int) {
-                Log.e(TAG, "onAdError $i")
+            override fun onAdError(errorCode: Int) {
+                Log.e(TAG, "onAdError $errorCode")
             }
 
         })

@@ -106,8 +106,8 @@ class NewUnityAdsdk(private val activity: Activity, private val testMode: Boolea
 
         }
 
-        override fun onUnityAdsError(error: UnityAds.UnityAdsError?, p1: String?) {
-            Log.e("unityads", "p1 $p1 errorFound $error")
+        override fun onUnityAdsError(error: UnityAds.UnityAdsError?, message: String?) {
+            Log.e("unityads", "p1 $message errorFound $error")
 
 
         }

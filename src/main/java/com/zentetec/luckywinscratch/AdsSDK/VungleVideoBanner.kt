@@ -79,9 +79,9 @@ class VungleVideoBanner {
                         }
 
                         // This replaces the constructor's placement for later loads.
-                        override fun onAutoCacheAdAvailable(s: String?) {
+                        override fun onAutoCacheAdAvailable(placementId: String?) {
                             // callback for autocached placements
-                            placementID=s!!
+                            placementID=placementId!!
                         }
 
                     },
