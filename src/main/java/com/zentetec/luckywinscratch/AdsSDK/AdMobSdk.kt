@@ -33,7 +33,7 @@ class AdMobSdk(var context: Context) : RewardedVideoAdListener{
   /**
    * True when a display call came from a scratch caller; it selects which event type is posted.
    */
-  var bool:Boolean=false
+  var scratchCaller:Boolean=false
     override fun onRewardedVideoAdClosed() {
         Log.e("admob ","onRewardedVideoAdClosed" + isComplete)
         // A failure event is posted only if onRewardedVideoCompleted did not run first.
@@ -71,7 +71,7 @@ class AdMobSdk(var context: Context) : RewardedVideoAdListener{
     override fun onRewarded(reward: RewardItem?) {
         // Scratch callers receive Events(true, "null"); all others receive WatchEarnEvent(true,
         // "video").
-        if(bool)
+        if(scratchCaller)
         {
             EventBus.getDefault().post(Events(true,"null"))
         }
@@ -103,7 +103,7 @@ class AdMobSdk(var context: Context) : RewardedVideoAdListener{
      * it.
      */
     fun displayRewarded(isScratch: Boolean,placement:String) {
-       bool=isScratch
+       scratchCaller=isScratch
         // A completion belongs to the ad it was reported for, not to this new load
         isComplete=false
         loader.show(context)
@@ -120,7 +120,7 @@ class AdMobSdk(var context: Context) : RewardedVideoAdListener{
      * Each call creates a new InterstitialAd, so only the latest one receives these callbacks.
      */
     fun displayInterstitial(isScratch: Boolean,placement: String) {
-        bool=isScratch
+        scratchCaller=isScratch
         loader.show(context)
            interstitialAd = InterstitialAd(context)
         interstitialAd.adUnitId = placement
@@ -147,7 +147,7 @@ class AdMobSdk(var context: Context) : RewardedVideoAdListener{
                 Log.e("admob","onAdFailedToLoad")
                     // Only scratch callers are told about a failed load; others only see the
                     // loader dismissed.
-                    if (bool)
+                    if (scratchCaller)
                     EventBus.getDefault().post(Events(false,"AdMob Ad failed to load"))
             }
 
@@ -161,7 +161,7 @@ class AdMobSdk(var context: Context) : RewardedVideoAdListener{
                 // Code to be executed when the ad is displayed.
                 super.onAdOpened()
                 // For interstitials, success is reported when the ad opens, not when it closes.
-                if(!bool)
+                if(!scratchCaller)
                     EventBus.getDefault().post(WatchEarnEvent(true,"interstitial"))
                 else
                     EventBus.getDefault().post(Events(true,"null"))
