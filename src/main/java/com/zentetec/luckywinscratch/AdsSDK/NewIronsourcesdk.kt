@@ -18,7 +18,7 @@ import com.supersonic.mediationsdk.sdk.Supersonic
  * Wraps a Supersonic rewarded-video agent. Building it checks the integration and starts
  * background initialization; the listener callbacks only log.
  */
-class NewIronsourcesdk(context: Context, activity: Activity, string: String, mMediationAgent: Supersonic?, placement: String) : RewardedVideoListener {
+class NewIronsourcesdk(context: Context, activity: Activity, appKey: String, mMediationAgent: Supersonic?, placement: String) : RewardedVideoListener {
 
     var context: Context
     var activity: Activity
@@ -31,7 +31,7 @@ class NewIronsourcesdk(context: Context, activity: Activity, string: String, mMe
     init {
         this.context = context
         this.activity = activity
-        this.APP_KEY = string
+        this.APP_KEY = appKey
         this.mMediationAgent = mMediationAgent
         this.placement = placement
         IntegrationHelper.validateIntegration(activity)
