@@ -125,8 +125,7 @@ class AdMobSdk(var context: Context) : RewardedVideoAdListener{
            interstitialAd = InterstitialAd(context)
         interstitialAd.adUnitId = placement
 
-          var adRequest: AdRequest = AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest)
+        interstitialAd.loadAd(AdRequest.Builder().build())
         interstitialAd.setAdListener(object : AdListener() {
             override fun onAdLoaded() {
                 super.onAdLoaded()

@@ -110,13 +110,11 @@ class NewIronsourcesdk(context: Context, activity: Activity, appKey: String, mMe
             override fun doInBackground(vararg params: Void?): String? {
                 // The advertising id lookup blocks, so it runs in doInBackground rather than on
                 // the main thread.
-                val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity)
-                return adInfo.id
+                return AdvertisingIdClient.getAdvertisingIdInfo(activity).id
             }
 
             // onPostExecute runs on the main thread, so the agent is initialized there.
-            override fun onPostExecute(result: String?) {
-                val advertisingId = result
+            override fun onPostExecute(advertisingId: String?) {
                 Log.e("ironsource", "advertisingId $advertisingId")
                 // Without an advertising id a fixed user id is used
                 val userId = if (TextUtils.isEmpty(advertisingId)) FALLBACK_USER_ID else advertisingId

@@ -40,7 +40,6 @@ public class VungleSdk() {
         initSDK()
     }
     fun initSDK() {
-        val app_id: String = app_id
         // set Global SDK configurations (minimum free space in bytes)
         val settings = VungleSettings.Builder()
             .setMinimumSpaceForAd(20 * 1048576L)

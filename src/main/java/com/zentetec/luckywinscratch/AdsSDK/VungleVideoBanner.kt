@@ -51,7 +51,6 @@ class VungleVideoBanner {
         initSDK()
     }
     fun initSDK(){
-        val app_id: String = app_id
         // set Global SDK configurations (minimum free space in bytes)
         val settings = VungleSettings.Builder()
             .setMinimumSpaceForAd(20 * 1048576L)

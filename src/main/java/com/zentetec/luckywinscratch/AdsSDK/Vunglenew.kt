@@ -32,9 +32,8 @@ class Vunglenew(context: Context) {
             override fun onSuccess() {
 
                 val validPlacements = Vungle.getValidPlacements()
-                val os=validPlacements.toTypedArray()
 
-                Log.e("vungle","initVungle onSuccess "+os.size)
+                Log.e("vungle","initVungle onSuccess "+validPlacements.size)
 
             }
 
