@@ -62,7 +62,7 @@ open class IronSourceSdk(private val context: Activity) : RewardedVideoListener,
 
             // Get advertising id in background thread:
             override fun doInBackground(vararg params: Void): String {
-                return IronSource.getAdvertiserId(context!!)
+                return IronSource.getAdvertiserId(context)
             }
 
             override fun onPostExecute(advertisingId: String) {
