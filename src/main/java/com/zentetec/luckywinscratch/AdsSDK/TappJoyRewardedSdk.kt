@@ -24,7 +24,7 @@ class TappJoyRewardedSdk(context: Activity) : TJAdUnit(), TJPlacementListener,TJ
     lateinit var placementListener: TJPlacementListener
     var loader = Loader()
     var activity: Activity = context
-    lateinit var session: Session
+    var session: Session
 
     /**
      * Session is built before connecting because loadAd reads its userId.

@@ -147,7 +147,7 @@ class VungleIntertialSdk {
      * It keeps sound on, uses ordinal 1 and does not turn on the back button immediately.
      */
     private val adConfig: AdConfig
-        private get() {
+        get() {
             val adConfig = AdConfig()
             adConfig.setBackButtonImmediatelyEnabled(false)
             adConfig.setMuted(false)

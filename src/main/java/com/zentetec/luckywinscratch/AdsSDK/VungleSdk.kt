@@ -211,7 +211,7 @@ public class VungleSdk() {
              * Each read builds a new instance, so settings applied to one read are not seen by the
              * next.
              */
-            private get() {
+            get() {
                 val adConfig =
                     AdConfig()
                 adConfig.setBackButtonImmediatelyEnabled(false)

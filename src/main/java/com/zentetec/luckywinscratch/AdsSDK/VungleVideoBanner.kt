@@ -19,8 +19,8 @@ import com.vungle.warren.error.VungleException
 import org.greenrobot.eventbus.EventBus
 
 class VungleVideoBanner {
-    private lateinit var context: Context
-    private lateinit var app_id: String
+    private var context: Context
+    private var app_id: String
     private lateinit var placementID: String
     private var init:Int?=null
     private var type: String?=null
