@@ -18,7 +18,7 @@ import com.supersonic.mediationsdk.sdk.Supersonic
  * Wraps a Supersonic rewarded-video agent. Building it checks the integration and starts
  * background initialization; the listener callbacks only log.
  */
-class NewIronsourcesdk(context: Context, activity: Activity, string: String, mMediationAgent: Supersonic?, placement: String) : RewardedVideoListener {
+class NewIronsourcesdk(context: Context, activity: Activity, appKey: String, mMediationAgent: Supersonic?, placement: String) : RewardedVideoListener {
 
     var context: Context
     var activity: Activity
@@ -31,7 +31,7 @@ class NewIronsourcesdk(context: Context, activity: Activity, string: String, mMe
     init {
         this.context = context
         this.activity = activity
-        this.APP_KEY = string
+        this.APP_KEY = appKey
         this.mMediationAgent = mMediationAgent
         this.placement = placement
         IntegrationHelper.validateIntegration(activity)
@@ -110,13 +110,11 @@ class NewIronsourcesdk(context: Context, activity: Activity, string: String, mMe
             override fun doInBackground(vararg params: Void?): String? {
                 // The advertising id lookup blocks, so it runs in doInBackground rather than on
                 // the main thread.
-                val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity)
-                return adInfo.id
+                return AdvertisingIdClient.getAdvertisingIdInfo(activity).id
             }
 
             // onPostExecute runs on the main thread, so the agent is initialized there.
-            override fun onPostExecute(result: String?) {
-                val advertisingId = result
+            override fun onPostExecute(advertisingId: String?) {
                 Log.e("ironsource", "advertisingId $advertisingId")
                 // Without an advertising id a fixed user id is used
                 val userId = if (TextUtils.isEmpty(advertisingId)) FALLBACK_USER_ID else advertisingId

@@ -40,7 +40,6 @@ public class VungleSdk() {
         initSDK()
     }
     fun initSDK() {
-        val app_id: String = app_id
         // set Global SDK configurations (minimum free space in bytes)
         val settings = VungleSettings.Builder()
             .setMinimumSpaceForAd(20 * 1048576L)
@@ -212,7 +211,7 @@ public class VungleSdk() {
              * Each read builds a new instance, so settings applied to one read are not seen by the
              * next.
              */
-            private get() {
+            get() {
                 val adConfig =
                     AdConfig()
                 adConfig.setBackButtonImmediatelyEnabled(false)

@@ -19,8 +19,8 @@ import com.vungle.warren.error.VungleException
 import org.greenrobot.eventbus.EventBus
 
 class VungleVideoBanner {
-    private lateinit var context: Context
-    private lateinit var app_id: String
+    private var context: Context
+    private var app_id: String
     private lateinit var placementID: String
     private var init:Int?=null
     private var type: String?=null
@@ -51,7 +51,6 @@ class VungleVideoBanner {
         initSDK()
     }
     fun initSDK(){
-        val app_id: String = app_id
         // set Global SDK configurations (minimum free space in bytes)
         val settings = VungleSettings.Builder()
             .setMinimumSpaceForAd(20 * 1048576L)
@@ -79,9 +78,9 @@ class VungleVideoBanner {
                         }
 
                         // This replaces the constructor's placement for later loads.
-                        override fun onAutoCacheAdAvailable(s: String?) {
+                        override fun onAutoCacheAdAvailable(placementId: String?) {
                             // callback for autocached placements
-                            placementID=s!!
+                            placementID=placementId!!
                         }
 
                     },
