@@ -1104,7 +1104,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
         }
 
         img_bac.setOnClickListener {
-            test("Cancel")
+            handleDoubleCoinAdResult("Cancel")
             doubleCoinDialog.dismiss()
         }
         doubleCoinDialog.show()
@@ -2040,7 +2040,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
      * "null" marks success because callers pass eventErrorMessage.toString(), which turns a null
      * error into the text "null".
      */
-    private fun test(message: String) {
+    private fun handleDoubleCoinAdResult(message: String) {
         Log.e("EVENT  ", "getMessage test  " + message)
         val format = NumberFormat.getNumberInstance()
         format.setMinimumFractionDigits(2)
@@ -2173,7 +2173,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
         if (doubleCoins) {
             Log.e("EVENT  ", "getMessage doubleCoins  " + doubleCoins)
             // Goes through the same path as a successful ad event with a null error.
-            test("null")
+            handleDoubleCoinAdResult("null")
         }
     }
 
@@ -2193,8 +2193,9 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
         eventErrorMessage = event.errorMessage
         if (doubleCoins) {
             Timber.d("itsDoubleCoins; " + event.errorMessage)
-            // A null errorMessage becomes the string "null" here, which test() treats as success.
-            test(eventErrorMessage.toString())
+            // A null errorMessage becomes the string "null" here, which handleDoubleCoinAdResult()
+            // treats as success.
+            handleDoubleCoinAdResult(eventErrorMessage.toString())
             Log.e("adstatus", "doublecoins")
             adEventExecutionLocked = false
         } else {

@@ -183,7 +183,7 @@ class VIPScratchActivity : AppCompatActivity() {
      * Sets bonus text only when message is the literal string "null" and coin_win is positive,
      * e.g. 1500 gives "1,500 Coins from the Bonus Play"; otherwise clears the text.
      */
-    private fun test(message: String) {
+    private fun showBonusCoinsText(message: String) {
 
         var coinWin: String? = null
 
