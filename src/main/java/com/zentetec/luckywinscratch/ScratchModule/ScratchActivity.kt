@@ -148,7 +148,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
     var card_id: Int? = null
     var isScratched = true
     var doubleCoins = false
-    var i = 0
+    var doubleCoinOfferShown = 0
     var placementID = "DEFAULT-2288932"
     /**
      * These start as the text "null", not a null reference, so a null check on them is false until
@@ -989,14 +989,14 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
 
 
 
-    fun check(){
-        Log.e("scratchestotal i" , i.toString())
-        // The double-coin offer is shown only on the first call; i is set to 1 afterwards, so
-        // later calls skip it.
-        if(i==0){
+    fun showDoubleCoinOfferOnce(){
+        Log.e("scratchestotal i" , doubleCoinOfferShown.toString())
+        // The double-coin offer is shown only on the first call; doubleCoinOfferShown is set to 1
+        // afterwards, so later calls skip it.
+        if(doubleCoinOfferShown==0){
             showDoubleCoinDilaog(this, "Do you want to double your coins by watching an ad ?", false)
         }
-        i=1
+        doubleCoinOfferShown=1
     }
 
     /**
@@ -1416,15 +1416,15 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
 
                 else if(!card_name.equals("Diamond")){
                     // An ad is due on every ads_rate-th scratch, counting the current one. With
-                    // scratch_count 4 and ads_rate 5, ads_dekhi is 5 and 5 % 5 == 0, so the dialog
-                    // shows if getAdStatus() is 1. session.scratchCount must be non-null and
+                    // scratch_count 4 and ads_rate 5, scratchNumber is 5 and 5 % 5 == 0, so the
+                    // dialog shows if getAdStatus() is 1. session.scratchCount must be non-null and
                     // non-zero for the modulo.
-                    var ads_dekhi = scratch_count + 1
+                    var scratchNumber = scratch_count + 1
                     var ads_rate = session.scratchCount!!
                     Log.e("adDekhi", "" + adStatus)
 
-                    // The ads_dekhi != 0 test only matters if scratch_count is -1.
-                    if (ads_dekhi % ads_rate == 0 && ads_dekhi != 0 && adStatus == 1) {
+                    // The scratchNumber != 0 test only matters if scratch_count is -1.
+                    if (scratchNumber % ads_rate == 0 && scratchNumber != 0 && adStatus == 1) {
                         showAdDilaog(this, false, resources.getString(R.string.ad_alert_message))
                     }
 
@@ -1591,11 +1591,11 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
         isThirdMultiple = false
         onAdEnd = false
         val todaysScratches = today_scratches + 1
-        val coin_win_count = session.scratchCount!!
-        Log.e("todaysscrach", "$coin_win" + " todaysscrach=" + today_scratches + "scratches=" + todaysScratches + "==" + coin_win_count);
+        val adsRate = session.scratchCount!!
+        Log.e("todaysscrach", "$coin_win" + " todaysscrach=" + today_scratches + "scratches=" + todaysScratches + "==" + adsRate);
         // Counts the current scratch, so with scratchCount 3 and today_scratches 5 this is scratch
         // 6 and gets an ad. A scratchCount of 0 makes the modulo throw ArithmeticException.
-        if (todaysScratches % coin_win_count == 0 && todaysScratches != 0) {
+        if (todaysScratches % adsRate == 0 && todaysScratches != 0) {
             // The third scratch reports ad status with the network at adNetworkPriority, so
             // dataResponse must already be loaded by ApiCallAvailableAds.
             if (todaysScratches == 3) {
@@ -1611,8 +1611,8 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
     }
 
     private fun goToDoubleCoin() {
-        // Only wins from 2500 to 15000 coins, inclusive, can lead to check(). For example, 5000
-        // coins with totalScratches "12" reaches it.
+        // Only wins from 2500 to 15000 coins, inclusive, can lead to showDoubleCoinOfferOnce(). For
+        // example, 5000 coins with totalScratches "12" reaches it.
         if (coin_win > 15000 || coin_win.toInt() == 0 || coin_win < 2500)
             ScratchUpdateApiCall(false)
         else {
@@ -1625,7 +1625,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
                     ScratchUpdateApiCall(false)
                 } else {
 
-                    check()
+                    showDoubleCoinOfferOnce()
                 }
         }
     }
