@@ -220,11 +220,11 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
         setContentView(R.layout.scratch_layout)
 
 
-           val lytScratchText: ScratchRelativeLayoutView =
+           val lytScratch: ScratchRelativeLayoutView =
                findViewById<ScratchRelativeLayoutView>(R.id.lytScratch)
            tourGuideHelper= TourGuideHelper(this)//AppTour
 
-           val  scratch_text: ScratchRelativeLayoutView =
+           val  lytScratchText: ScratchRelativeLayoutView =
                findViewById<ScratchRelativeLayoutView>(R.id.lytScratchText)
 
            bannerContainer =findViewById(R.id.viewGroup)
@@ -243,7 +243,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
            val isTourShown = session.IsTourShown()!!
            if (!isTourShown) {
                tourGuideHelper.showTourGuide(
-                   lytScratchText, "Scratch the card to win",
+                   lytScratch, "Scratch the card to win",
                     2,  2
                )
            }
@@ -409,12 +409,12 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
 
         // Each scratch layer gets a stroke width of 10 and its own cover layout. The text card
         // uses bg_text_scratch, and the other two use bg.
+        lytScratch.strokeWidth = 10
+        lytScratch.setScratchView(R.layout.bg)
         lytScratchText.strokeWidth = 10
-        lytScratchText.setScratchView(R.layout.bg)
-        scratch_text.strokeWidth = 10
         lytScratchDiamond.strokeWidth = 10
         lytScratchDiamond.setScratchView(R.layout.bg)
-        scratch_text.setScratchView(R.layout.bg_text_scratch)
+        lytScratchText.setScratchView(R.layout.bg_text_scratch)
         // Clipping keeps child views inside the outline of this layout's background.
         layout.setClipToOutline(true)
 
@@ -438,7 +438,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
         }
         ApiCallBannerAds()
 
-        lytScratchText.setRevealListener(object : IRevealListener {
+        lytScratch.setRevealListener(object : IRevealListener {
             override fun onRevealed(tv: ScratchRelativeLayoutView) {
 
                 Log.e("revealed", "mainscratch")
@@ -455,7 +455,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
                     val isTourShowen = session.IsTourShown()!!
                     if (!isTourShowen) {
                         tourGuideHelper.showTourGuide(
-                            scratch_text, "Scratch the Bonus Play for more wins!!",
+                            lytScratchText, "Scratch the Bonus Play for more wins!!",
                             2, 2
                         )
                     }
@@ -472,7 +472,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
                     isScratched = false
                     val frameLayout = findViewById<FrameLayout>(R.id.frameView)
                     frameLayout.visibility = View.GONE
-                    lytScratchText.clear()
+                    lytScratch.clear()
                 }
                 // The tour is hidden once the main card passes 10% but stays visible below that,
                 // so the first strokes happen with the hint still on screen.
@@ -488,7 +488,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
         })
 
 
-        scratch_text.setRevealListener(object : IRevealListener {
+        lytScratchText.setRevealListener(object : IRevealListener {
             override fun onRevealed(tv: ScratchRelativeLayoutView) {
                 Log.e("revealed", "bonusplayscratch")
                 tourGuideHelper.hideTourGuide()
@@ -501,7 +501,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
                 //another logic based on percent.
                 if (percent > 0.8) {
                     isScratched = true
-                    scratch_text.clear()
+                    lytScratchText.clear()
 
                     if (card_name.equals("Diamond")) {
 
@@ -576,7 +576,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
                     var isTourShown = session.IsTourShown()!!
                     if (!isTourShown) {
                         tourGuideHelper.showTourGuide(
-                            scratch_text, "Scratch the Bonus Play for more wins!!",
+                            lytScratchText, "Scratch the Bonus Play for more wins!!",
                            2,  2
                         )
                     }
