@@ -153,11 +153,11 @@ class Specialoffers : Fragment(), View.OnClickListener , TJGetCurrencyBalanceLis
 
     private fun callBannernetwork(
         network_name: String?,
-        s: String,
+        app_id: String,
         placement: String,
         time: Int
     ) {
-        Log.e("callBannernetwork ", s + " " + placement)
+        Log.e("callBannernetwork ", app_id + " " + placement)
         when (network_name) {
             "InMobi" -> {
                 InMobiBannerSdk(context!!, placement.toLong(), context as Activity, "banner", time)
@@ -165,7 +165,7 @@ class Specialoffers : Fragment(), View.OnClickListener , TJGetCurrencyBalanceLis
 
             }
             "Vungle" -> {
-                VungleBanner(context!!, s, placement, 2, context as Activity, "banner", time)
+                VungleBanner(context!!, app_id, placement, 2, context as Activity, "banner", time)
             }
             "Fyber" -> {
                 FyberSdk(context!!, placement, "banner", time)

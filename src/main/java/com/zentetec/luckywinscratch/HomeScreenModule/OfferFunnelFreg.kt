@@ -190,11 +190,11 @@ class OfferFunnelFreg : Fragment(), View.OnClickListener, TJGetCurrencyBalanceLi
 
     private fun callBannernetwork(
         name: String?,
-        s: String,
+        app_id: String,
         placement: String,
         time: Int
     ) {
-        Log.e("callBannernetwork ", "$s $placement")
+        Log.e("callBannernetwork ", "$app_id $placement")
         when (name) {
             "InMobi" -> {
                 InMobiBannerSdk(
@@ -207,7 +207,7 @@ class OfferFunnelFreg : Fragment(), View.OnClickListener, TJGetCurrencyBalanceLi
             "Vungle" -> {
                 VungleBanner(
                     context!!,
-                    s,
+                    app_id,
                     placement,
                     2,
                     context as Activity,

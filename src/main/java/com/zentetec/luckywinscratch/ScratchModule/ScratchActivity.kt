@@ -1818,13 +1818,13 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
      * nothing.
      */
     private fun callBannernetwork(
-        network_name: String?, s: String, placement: String, time:Int,net_id: Int
+        network_name: String?, app_id: String, placement: String, time:Int,net_id: Int
     ) {
         Log.e(" callBannernetwork", placement + " " + network_name)
         AdRequestLog(net_id,placement, true)
 
 
-        Log.e("callBannernetwork ", s + " " + placement)
+        Log.e("callBannernetwork ", app_id + " " + placement)
         when (network_name) {
             "InMobi" -> {
                 Log.e("banner", "inmobi")
@@ -1835,7 +1835,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
             "Vungle" -> {
 
                 Log.e("banner", "vungle")
-                VungleBanner(applicationContext, s, placement, 2, this, "banner",time)
+                VungleBanner(applicationContext, app_id, placement, 2, this, "banner",time)
 
             }
             "Fyber" -> {
@@ -1854,7 +1854,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
 
     private fun callSDK(
         network_name: String?,
-        s: String,
+        app_id: String,
         placement: String,
         type: String,
         net_id: Int,
@@ -1898,7 +1898,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
                     if (type.equals("banner_mrec")) {
                         VungleVideoBanner(
                             applicationContext,
-                            s,
+                            app_id,
                             placement,
                             2,
                             this, type
@@ -1906,12 +1906,12 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
                     } else {
                         App.appInstance.appInstance.vungleSdk.playAd(placement)
                     }
-                    Log.e("Vunglureads", s + "====" + placement)
+                    Log.e("Vunglureads", app_id + "====" + placement)
                 }
 
             }
             "HyperMX" -> {
-                hyperMXSdk = HyperMXSdk(this, s, placement)
+                hyperMXSdk = HyperMXSdk(this, app_id, placement)
             }
             "Adcolony" -> {
                 App.appInstance.appInstance.adColonySdk.loadAd(placement)
