@@ -1085,7 +1085,7 @@ class HomeScreen :
         // For example, 12,000 with a win of 500 rolls to 12,500. onFinish calls requireView(),
         // which throws if the view is destroyed within those 3 s.
         object : CountDownTimer(3000, 1000) {
-            override fun onTick(l: Long) {
+            override fun onTick(millisUntilFinished: Long) {
 
             }
 
@@ -1154,7 +1154,7 @@ class HomeScreen :
         animationZoom.duration = 3000
         // This variant keeps the popup visible for 3 s instead of 2.
         object : CountDownTimer(3000, 1000) {
-            override fun onTick(l: Long) {
+            override fun onTick(millisUntilFinished: Long) {
 
             }
 

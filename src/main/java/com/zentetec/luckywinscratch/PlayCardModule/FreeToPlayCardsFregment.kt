@@ -446,7 +446,7 @@ class FreeToPlayCardsFregment : Fragment() {
             var lastClickTime: Long = 0
 
             cardImage.setOnClickListener(object : View.OnClickListener{
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     Log.e("fefd0",currentRotateIndex.toString()+" and "+(freeCardImages.size-1)+"  "+lastClickTime)
 
                     // Ignore taps within 3 seconds of the previous one

@@ -439,7 +439,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
         ApiCallBannerAds()
 
         lytScratch.setRevealListener(object : IRevealListener {
-            override fun onRevealed(tv: ScratchRelativeLayoutView) {
+            override fun onRevealed(view: ScratchRelativeLayoutView) {
 
                 Log.e("revealed", "mainscratch")
                 tourGuideHelper.hideTourGuide()
@@ -464,7 +464,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
 
             // Thresholds work on a 0 to 1 fraction of the scratched area: above 0.7 the main card
             // is cleared and frameView is hidden.
-            override fun onRevealPercentChangedListener(siv: ScratchRelativeLayoutView, percent: Float) {
+            override fun onRevealPercentChangedListener(view: ScratchRelativeLayoutView, percent: Float) {
                 //another logic based on percent.
                 if (percent > 0.7) {
                     // Revealing the main card resets the scratched flag to false, so back stays
@@ -489,7 +489,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
 
 
         lytScratchText.setRevealListener(object : IRevealListener {
-            override fun onRevealed(tv: ScratchRelativeLayoutView) {
+            override fun onRevealed(view: ScratchRelativeLayoutView) {
                 Log.e("revealed", "bonusplayscratch")
                 tourGuideHelper.hideTourGuide()
                 // Fully revealing the bonus card also marks the tour as shown, even if the 5%
@@ -497,7 +497,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
                 session.setTourShown(true)
             }
 
-            override fun onRevealPercentChangedListener(siv: ScratchRelativeLayoutView, percent: Float) {
+            override fun onRevealPercentChangedListener(view: ScratchRelativeLayoutView, percent: Float) {
                 //another logic based on percent.
                 if (percent > 0.8) {
                     isScratched = true
@@ -523,10 +523,10 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
 
 
         lytScratchDiamond.setRevealListener(object : IRevealListener {
-            override fun onRevealed(tv: ScratchRelativeLayoutView) {
+            override fun onRevealed(view: ScratchRelativeLayoutView) {
             }
 
-            override fun onRevealPercentChangedListener(siv: ScratchRelativeLayoutView, percent: Float) {
+            override fun onRevealPercentChangedListener(view: ScratchRelativeLayoutView, percent: Float) {
                 //another logic based on percent.
                 if (percent > 0.8) {
                     isScratched = true
@@ -858,7 +858,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
 
         // Closes the cash dialog after three seconds
         val AdTimer: CountDownTimer = object : CountDownTimer(3000, 1000) {
-            override fun onTick(l: Long) {}
+            override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 dialog.element!!.dismiss()
             }

@@ -59,10 +59,10 @@ class ScratchNotiActivity : AppCompatActivity() {
         luckyScratchView.setScratchView(R.layout.bg)
         luckyScratchView.setRevealListener(object : ScratchRelativeLayoutView.IRevealListener {
 
-            override fun onRevealed(tv: ScratchRelativeLayoutView) {
+            override fun onRevealed(view: ScratchRelativeLayoutView) {
             }
 
-            override fun onRevealPercentChangedListener(siv: ScratchRelativeLayoutView, percent: Float) {
+            override fun onRevealPercentChangedListener(view: ScratchRelativeLayoutView, percent: Float) {
                 if (percent > 0.7 && !isClaimed) {
                     isClaimed = true
                     luckyScratchView.clear()

@@ -90,12 +90,12 @@ class VIPScratchActivity : AppCompatActivity() {
 
         luckyScratchView.setRevealListener(object : ScratchRelativeLayoutView.IRevealListener {
 
-            override fun onRevealed(tv: ScratchRelativeLayoutView) {
+            override fun onRevealed(view: ScratchRelativeLayoutView) {
 
             }
 
             override fun onRevealPercentChangedListener(
-                siv: ScratchRelativeLayoutView,
+                view: ScratchRelativeLayoutView,
                 percent: Float
             ) {
 
