@@ -134,7 +134,7 @@ class DrawerFragment : Fragment() {
     }
 
     /**
-     * Same transaction as HomeScreen.removeAllFragment: replace the tab content and keep it on the
+     * Same transaction as HomeScreen.replaceFragment: replace the tab content and keep it on the
      * back stack.
      */
     private fun openFragment(fragment: Fragment) {

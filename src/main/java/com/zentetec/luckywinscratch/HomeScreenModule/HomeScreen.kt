@@ -316,13 +316,13 @@ class HomeScreen :
         when (position) {
 
             0 -> {
-                removeAllFragment(OfferFunnelFreg(), position)
+                replaceFragment(OfferFunnelFreg(), position)
 
 
             }
 
             1 -> {
-                removeAllFragment(VIPCardsFregment(), position)
+                replaceFragment(VIPCardsFregment(), position)
 
             }
 
@@ -331,7 +331,7 @@ class HomeScreen :
                 // Skips the replace if the container already shows FreeToPlayCardsFregment. This
                 // avoids stacking a duplicate entry when the view is recreated.
                 if (activity?.supportFragmentManager!!.findFragmentById(R.id.fragment_cashout) !is FreeToPlayCardsFregment) {
-                    removeAllFragment(FreeToPlayCardsFregment(), position)
+                    replaceFragment(FreeToPlayCardsFregment(), position)
                 }
             }
 
@@ -344,7 +344,7 @@ class HomeScreen :
 
             }
             4 -> {
-                removeAllFragment(ComingSoon(), position)
+                replaceFragment(ComingSoon(), position)
 
 
             }
@@ -353,12 +353,12 @@ class HomeScreen :
     }
 
     /**
-     * Despite the name, this replaces the content of fragment_cashout and pushes the change onto
+     * This replaces the content of fragment_cashout and pushes the change onto
      * the back stack, so Back returns to the previous tab's screen. The tag is the tab position as
      * text. commit() throws IllegalStateException if it runs after the activity state has been
      * saved.
      */
-    public fun removeAllFragment(fragment: Fragment, tag: Int) {
+    public fun replaceFragment(fragment: Fragment, tag: Int) {
         val manager: FragmentManager? = activity?.supportFragmentManager
         val trans: FragmentTransaction = manager!!.beginTransaction()
         trans.replace(R.id.fragment_cashout, fragment, tag.toString())
@@ -443,7 +443,7 @@ class HomeScreen :
                             if (REQUIRED_CASH_SHAKE) {
                                 fadeinFadeOut(cashwin)
 
-                                shakeANimationforCash()
+                                shakeAnimationforCash()
                                 REQUIRED_CASH_SHAKE = false
                             }
                             requireView().findViewById<TextView>(R.id.tv_txtcoins).text = output
@@ -452,8 +452,8 @@ class HomeScreen :
                             // requiredCoinShake, so it is non-null here. DecimalFormat cannot
                             // format null.
                             if (REQUIRE_COIN_SHAKE) {
-                                fadeinFdaoutforcoins(coinWin)
-                                shakeANimationforCoins()
+                                fadeinFadeOutforcoins(coinWin)
+                                shakeAnimationforCoins()
                                 REQUIRE_COIN_SHAKE = false
                             }
                             // All three values hold the balances after setSessionDetails. The
@@ -1111,7 +1111,7 @@ class HomeScreen :
 
     }
 
-    private fun fadeinFdaoutforcoins(coinWin: Long?) {
+    private fun fadeinFadeOutforcoins(coinWin: Long?) {
 
         requireView().findViewById<TextView>(R.id.coinwin_text).visibility = View.VISIBLE
         var outputFinal: String
@@ -1134,7 +1134,7 @@ class HomeScreen :
         }, 2000)
     }
 
-    private fun fadeinFdaoutforDoublecoins(coinWin: Int?) {
+    private fun fadeinFadeOutforDoublecoins(coinWin: Int?) {
         requireView().findViewById<TextView>(R.id.coinwin_text).visibility = View.VISIBLE
         var outputFinal: String
         val myFormatterFinal = DecimalFormat("#,###")
@@ -1187,7 +1187,7 @@ class HomeScreen :
         animationZoom.duration = 3000
         Handler().postDelayed({ requireView().findViewById<TextView>(R.id.cashwin_text).visibility = View.GONE }, 2000)
     }
-    fun shakeANimationforCoins() {
+    fun shakeAnimationforCoins() {
         val handler = Handler()
         // Shakes the coin balance sideways
         handler.post {
@@ -1201,7 +1201,7 @@ class HomeScreen :
 
     }
 
-    fun shakeANimationforCash() {
+    fun shakeAnimationforCash() {
         val handler1 = Handler()
         // Shakes the cash balance sideways
         handler1.post {
