@@ -170,7 +170,7 @@ class MainsScreen : AppCompatActivity() {
         }
 
         // Only request code 203 gets a preview and an upload. Any other code is only logged.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
             if (resultCode == RESULT_OK) {
                 val resultUri = result.uri

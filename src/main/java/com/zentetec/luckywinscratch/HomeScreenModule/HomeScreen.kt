@@ -263,8 +263,7 @@ class HomeScreen :
         val dialog = Dialog(context)
         dialog.setContentView(dialogLayout)
         dialog.getWindow()!!.setBackgroundDrawableResource(android.R.color.transparent)
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, the same unit showEditDialog names explicitly.
-        textView.setTextSize(2, 16f)
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
         btn_ok.setOnClickListener {
             dialog.dismiss()
         }

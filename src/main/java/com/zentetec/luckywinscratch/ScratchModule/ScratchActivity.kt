@@ -24,6 +24,7 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.view.Window
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.CheckBox
@@ -849,7 +850,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
         val dialog: Ref.ObjectRef<Dialog> = Ref.ObjectRef<Dialog>()
         val context: Any? = this
         dialog.element = Dialog(context as Context?)
-        dialog.element!!.requestWindowFeature(1)
+        dialog.element!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.element!!.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         dialog.element!!.setContentView(inflate)
         val cash = cash_win
