@@ -300,10 +300,10 @@ class HomeScreen :
     private fun list(): ArrayList<TabModel> {
         val tabsList: ArrayList<TabModel> = ArrayList<TabModel>()
         for (i in names.indices) {
-            val v = TabModel()
-            v.name = names[i]
-            v.image = images[i]
-            tabsList.add(v)
+            val tab = TabModel()
+            tab.name = names[i]
+            tab.image = images[i]
+            tabsList.add(tab)
         }
         return tabsList
     }
@@ -406,18 +406,17 @@ class HomeScreen :
                                 activity?.sendBroadcast(Intent("bonusUpdate"))
                             }
                             // Snapshot the balances before setSessionDetails overwrites them.
-                            // previousCoinBalnce and convertinDouble are the baselines that the
+                            // previousCoinBalnce and previousCash are the baselines that the
                             // coin and cash increment checks below compare against. Moving this
                             // after setSessionDetails would make every difference zero.
                             previousCoinBalnce=session.coins!!
                             Log.e("previousCoins","=====${previousCoinBalnce}")
-                            var prevoustcash=previousCoinBalnce
 
                             var previouscashbal=session.cashBal
                             Log.e("previouscash",previouscashbal)
                             // A missing or non-numeric stored cash value, including the text
                             // "null", counts as 0.0 here instead of throwing.
-                            var convertinDouble=previouscashbal?.toDoubleOrNull() ?: 0.0
+                            var previousCash=previouscashbal?.toDoubleOrNull() ?: 0.0
 
 
                             setSessionDetails(response!!.data!!)
@@ -455,15 +454,14 @@ class HomeScreen :
                                 shakeAnimationforCoins()
                                 REQUIRE_COIN_SHAKE = false
                             }
-                            // All three values hold the balances after setSessionDetails. The
-                            // balances before it are previousCoinBalnce and convertinDouble.
+                            // Both values hold the balances after setSessionDetails. The
+                            // balances before it are previousCoinBalnce and previousCash.
                             var currentCoins=session.coins!!
-                            var prvcash=session.cashBal!!.toDouble()
-                            var prevcoins=session.coins!!
+                            var currentCash=session.cashBal!!.toDouble()
                             // Each milestone is an exact match on the new balance. A balance that
                             // jumps past a milestone never posts it; for example, 99,000 plus
                             // 2,000 skips 100000. The value is compared after toInt().
-                            if(prevcoins.toInt()==100000){
+                            if(currentCoins.toInt()==100000){
                                 val tagsBundle = TagsBundle.Builder()
                                     .putInt("User Coin Balance", 100000)
                                     .build()
@@ -472,7 +470,7 @@ class HomeScreen :
                                 PushwooshInApp.getInstance().postEvent("User Coin Balance", tagsBundle)
 
                             }
-                            else if(prevcoins.toInt()==500000){
+                            else if(currentCoins.toInt()==500000){
                                 val tagsBundle = TagsBundle.Builder()
                                     .putInt("User Coin Balance", 500000)
                                     .build()
@@ -481,7 +479,7 @@ class HomeScreen :
                                 PushwooshInApp.getInstance().postEvent("User Coin Balance", tagsBundle)
 
                             }
-                            else if(prevcoins.toInt()==1000000){
+                            else if(currentCoins.toInt()==1000000){
                                 val tagsBundle = TagsBundle.Builder()
                                     .putInt("User Coin Balance", 1000000)
                                     .build()
@@ -490,28 +488,27 @@ class HomeScreen :
                                 PushwooshInApp.getInstance().postEvent("User Coin Balance", tagsBundle)
 
                             }
-                            else if(prevcoins.toInt()==5000000){
+                            else if(currentCoins.toInt()==5000000){
                                 val tagsBundle = TagsBundle.Builder()
                                     .putInt("User Coin Balance", 5000000)
                                     .build()
                                 PushwooshInApp.getInstance().postEvent("User Coin Balance", tagsBundle)
                             }
-                            else if(prevcoins.toInt()==10000000){
+                            else if(currentCoins.toInt()==10000000){
                                 val tagsBundle = TagsBundle.Builder()
                                     .putInt("User Coin Balance", 10000000)
                                     .build()
                                 PushwooshInApp.getInstance().postEvent("User Coin Balance", tagsBundle)
                             }
 
-                            var coinwin=currentCoins
-                            coinBalnceIncremenetEvent(coinwin,previousCoinBalnce)
-                            Log.e("previouscash","+++++"+prvcash)
-                            Log.e("previousCoins","+++++"+prevcoins)
+                            coinBalnceIncremenetEvent(currentCoins,previousCoinBalnce)
+                            Log.e("previouscash","+++++"+currentCash)
+                            Log.e("previousCoins","+++++"+currentCoins)
 
                             // Fires only when cash rose by exactly 1.0 as a double. For example,
                             // 2.5 after 1.5 fires, while a rise of 0.5 or 2.0 does not.
-                            if(   prvcash-convertinDouble==1.0){
-                                Log.e("previouscash","+++++"+prvcash+"==========="+convertinDouble)
+                            if(   currentCash-previousCash==1.0){
+                                Log.e("previouscash","+++++"+currentCash+"==========="+previousCash)
                                 Log.e("jordan","jordan")
                                 App.tracker().send(
                                     TrackableEvent.CashBalanceIncrement(
