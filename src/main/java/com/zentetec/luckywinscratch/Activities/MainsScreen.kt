@@ -115,9 +115,9 @@ class MainsScreen : AppCompatActivity() {
         viewModel.executeAvailableAdsNetworkResponse().observe(this, Observer<AdsResponse> { response ->
             if (response!!.success) {
                 var nativeAdDataResponse = response.data!!
-                for (i in nativeAdDataResponse) {
-                    var placementname : String = i.placement.toString()
-                    i.network?.let {
+                for (ad in nativeAdDataResponse) {
+                    var placementname : String = ad.placement.toString()
+                    ad.network?.let {
                         when{
                             it.network_name  == "Vungle" -> {
                                 // Each network preloads only when the App instance reports its SDK
@@ -165,8 +165,8 @@ class MainsScreen : AppCompatActivity() {
 
         // Every attached fragment receives every result, so each fragment must check requestCode
         // itself.
-        supportFragmentManager.fragments.forEach { in_it ->
-            in_it.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.fragments.forEach { fragment ->
+            fragment.onActivityResult(requestCode, resultCode, data)
         }
 
         // Only request code 203 gets a preview and an upload. Any other code is only logged.

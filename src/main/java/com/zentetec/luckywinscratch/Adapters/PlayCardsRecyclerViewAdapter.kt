@@ -51,7 +51,7 @@ class PlayCardsRecyclerViewAdapter(context: FragmentActivity?, arrayList: ArrayL
     /**
      * This requires a non-null context and shows the congratulations dialog.
      */
-    fun Dialog() {
+    fun showUnlockDialog() {
         showWithOkUnlock(context!!,"You've Unlocked \n More Cards!")
     }
 
@@ -134,7 +134,7 @@ class PlayCardsRecyclerViewAdapter(context: FragmentActivity?, arrayList: ArrayL
                 // with the X brings it back the next time position 0 is bound.
                 if(arrayList[0].scratches_left!! == 95){
                     if(!session.unlocked!!){
-                        Dialog()
+                        showUnlockDialog()
                     }
                 }
             }else{
@@ -258,7 +258,7 @@ class PlayCardsRecyclerViewAdapter(context: FragmentActivity?, arrayList: ArrayL
     fun showWithOk(context: Context, message: String) {
         val view = LayoutInflater.from(context).inflate(R.layout.common_dialog, null)
         val title = view.findViewById<TextView>(R.id.textViewHeading)
-        val rateButton = view.findViewById<Button>(R.id.btn_dialog_ok)
+        val btnOk = view.findViewById<Button>(R.id.btn_dialog_ok)
         val btnCancel = view.findViewById<ImageView>(R.id.img_close)
         val etContent = view.findViewById<TextView>(R.id.et_content)
 
@@ -268,7 +268,7 @@ class PlayCardsRecyclerViewAdapter(context: FragmentActivity?, arrayList: ArrayL
         etContent.text = message
         title.text = ""
 
-        rateButton.text = "PLAY MORE"
+        btnOk.text = "PLAY MORE"
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0f)
         etContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f)
         title.setTextColor(Color.parseColor("#ffb000"))
@@ -277,7 +277,7 @@ class PlayCardsRecyclerViewAdapter(context: FragmentActivity?, arrayList: ArrayL
         dialog.setContentView(view)
         dialog.window.setBackgroundDrawableResource(android.R.color.transparent)
 
-        rateButton.setOnClickListener {
+        btnOk.setOnClickListener {
                 dialog.dismiss()
         }
 
@@ -302,7 +302,7 @@ class PlayCardsRecyclerViewAdapter(context: FragmentActivity?, arrayList: ArrayL
     fun showWithOkUnlock(context: Context, message: String) {
         val view = LayoutInflater.from(context).inflate(R.layout.scratch_dialog, null)
         val title = view.findViewById<TextView>(R.id.textViewHeading)
-        val rateButton = view.findViewById<Button>(R.id.btn_dialog_ok)
+        val btnOk = view.findViewById<Button>(R.id.btn_dialog_ok)
         val btnCancel = view.findViewById<ImageView>(R.id.img_close)
         val etContent = view.findViewById<TextView>(R.id.et_content)
 
@@ -312,9 +312,9 @@ class PlayCardsRecyclerViewAdapter(context: FragmentActivity?, arrayList: ArrayL
         etContent.text = message
         title.text = "CONGRATULATIONS"
 
-        rateButton.text = "PLAY MORE"
+        btnOk.text = "PLAY MORE"
         // The button width is 65 raw pixels.
-        rateButton.width = 65
+        btnOk.width = 65
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0f)
         etContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f)
         title.setTextColor(Color.parseColor("#ffb000"))
@@ -323,7 +323,7 @@ class PlayCardsRecyclerViewAdapter(context: FragmentActivity?, arrayList: ArrayL
         dialog.setContentView(view)
         dialog.window.setBackgroundDrawableResource(android.R.color.transparent)
 
-        rateButton.setOnClickListener {
+        btnOk.setOnClickListener {
               session.unlocked = true
             dialog.dismiss()
         }

@@ -146,17 +146,17 @@ class RefferFragment : Fragment(), View.OnClickListener {
 
     private fun shareToGmail() {
         try {
-            var rprt_subj = "Refer and Earn"
+            var subject = "Refer and Earn"
             var selectedEmail = arrayOf("e-mail address")
-            var IVE_Email_Intent = Intent(Intent.ACTION_SEND)
-            IVE_Email_Intent.putExtra(Intent.EXTRA_SUBJECT, rprt_subj)
-            IVE_Email_Intent.putExtra(
+            var emailIntent = Intent(Intent.ACTION_SEND)
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject)
+            emailIntent.putExtra(
                 Intent.EXTRA_TEXT, "Referal Code " + session.getReferralCode().toString()
                         + "\n" + "Link  " + link
             )
-            IVE_Email_Intent.setType("plain/text")
+            emailIntent.setType("plain/text")
             var packageManager = requireContext().packageManager
-            var resolvedInfoList = packageManager.queryIntentActivities(IVE_Email_Intent, 0)
+            var resolvedInfoList = packageManager.queryIntentActivities(emailIntent, 0)
 
             // PACKAGE NAME FOR G-MAIL
             var packageResolveInfo: ResolveInfo? = null
@@ -171,12 +171,12 @@ class RefferFragment : Fragment(), View.OnClickListener {
             // With no match, the intent stays unaddressed and any app that handles the send can
             // take it.
             if (packageResolveInfo != null) {
-                IVE_Email_Intent.setClassName(
+                emailIntent.setClassName(
                     packageResolveInfo.activityInfo.packageName,
                     packageResolveInfo.activityInfo.name
                 )
             }
-            startActivity(IVE_Email_Intent)
+            startActivity(emailIntent)
 
         } catch (e: Exception) {
             makeToast("Application not found")

@@ -159,14 +159,14 @@ class OfferFunnelFreg : Fragment(), View.OnClickListener, TJGetCurrencyBalanceLi
         private fun offerwallDialog() {
             val v = LayoutInflater.from(context)
                 .inflate(R.layout.offerwall_dialog, null)
-            val btnSignIn = v.findViewById<View>(R.id.ok_btn) as TextView
+            val btnOk = v.findViewById<View>(R.id.ok_btn) as TextView
 
             val dialog = Dialog(context!!)
             dialog.setContentView(v)
             dialog.getWindow()!!
                 .setBackgroundDrawableResource(android.R.color.transparent)
 
-            btnSignIn.setOnClickListener {
+            btnOk.setOnClickListener {
                 dialog.dismiss()
             }
             dialog.show()

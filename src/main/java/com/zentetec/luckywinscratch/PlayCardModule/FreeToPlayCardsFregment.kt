@@ -74,10 +74,10 @@ class FreeToPlayCardsFregment : Fragment() {
     var adBannerPriority =0
     lateinit var tappxInterstitialSDK: TappxInterstitialSDK
     /**
-     * Java sees the setter of id_2 as setId.
+     * Java sees the setter of diamondCardId as setId.
      */
     @set:JvmName("setId")
-    var id_2:Int?=null
+    var diamondCardId:Int?=null
     var win_amount:String? = null
     var card_type_id:Int? = null
 
@@ -138,7 +138,7 @@ class FreeToPlayCardsFregment : Fragment() {
                     Log.e("SuccessDiamondCard", Gson().toJson(it.data))
 
                     // Only the first diamond card is used; an empty data list leaves them null.
-                    id_2 = response?.data?.getOrNull(0)?.id
+                    diamondCardId = response?.data?.getOrNull(0)?.id
                     card_type_id = response?.data?.getOrNull(0)?.card_type_id
                     win_amount = response?.data?.getOrNull(0)?.win_amount
                 }
@@ -222,10 +222,10 @@ class FreeToPlayCardsFregment : Fragment() {
             if(App.appInstance.appInstance.locked!=null) {
                 if (App.appInstance.appInstance.locked == false) {
                     val intent = Intent(context, ScratchActivity::class.java)
-                    Log.e("catId", "${id_2}")
-                    // Until the diamond card response arrives, id_2 and card_type_id are null, and
-                    // these extras carry the text "null".
-                    intent.putExtra("cat", "${id_2}")
+                    Log.e("catId", "${diamondCardId}")
+                    // Until the diamond card response arrives, diamondCardId and card_type_id are
+                    // null, and these extras carry the text "null".
+                    intent.putExtra("cat", "${diamondCardId}")
                     intent.putExtra("card_type", "${card_type_id}")
                     intent.putExtra("card_name", "Diamond")
                     intent.putExtra("winamount", win_amount)
@@ -305,7 +305,7 @@ class FreeToPlayCardsFregment : Fragment() {
                 freecardImages = ArrayList()
                 freecardImages.clear()
                 freecardImages.addAll(response.data!!)
-                Log.e("catId", "${id_2}")
+                Log.e("catId", "${diamondCardId}")
 
                 addingViews(freecardImages)
 
