@@ -147,7 +147,6 @@ class RefferFragment : Fragment(), View.OnClickListener {
     private fun shareToGmail() {
         try {
             var subject = "Refer and Earn"
-            var selectedEmail = arrayOf("e-mail address")
             var emailIntent = Intent(Intent.ACTION_SEND)
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject)
             emailIntent.putExtra(

@@ -1061,10 +1061,6 @@ class HomeScreen :
 
     private fun setTextFunct(coinWin: Long) {
         val myFormatter = DecimalFormat("#,###")
-        val format = NumberFormat.getNumberInstance().apply {
-            minimumFractionDigits = 2
-            maximumFractionDigits = 2
-        }
 
         Log.e("previous",previousCoinBalnce.toString())
 

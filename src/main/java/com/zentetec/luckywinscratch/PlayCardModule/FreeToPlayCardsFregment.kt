@@ -27,7 +27,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.gson.Gson
@@ -99,7 +98,6 @@ class FreeToPlayCardsFregment : Fragment() {
 
 
 
-        val mLayoutManager = GridLayoutManager(context, 2)
 
         // Session and injection must come first. viewModelFactory is lateinit and is filled by
         // injectPlayFreeCard, and every API call below reads session.token.

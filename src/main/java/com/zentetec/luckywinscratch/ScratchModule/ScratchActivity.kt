@@ -315,7 +315,6 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
                }
            })
 
-           val intent: Intent = intent
            // The intent is expected to carry card_type, card_name and winamount. Of the extras,
            // only cat is nullable here.
            card_type = intent.getStringExtra("card_type")
@@ -540,7 +539,6 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
 
         btn_collect.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                var formatter = DecimalFormat("#,###");
 
                 val formatter1 = NumberFormat.getNumberInstance()
                 formatter1.minimumFractionDigits = 2
@@ -848,8 +846,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
         var cashWintext: TextView = inflate.findViewById<TextView>(R.id.cashwindialogtext)
         // Ref.ObjectRef holds the dialog so the timer callback can reach and dismiss it.
         val dialog: Ref.ObjectRef<Dialog> = Ref.ObjectRef<Dialog>()
-        val context: Any? = this
-        dialog.element = Dialog(context as Context?)
+        dialog.element = Dialog(this)
         dialog.element!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.element!!.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         dialog.element!!.setContentView(inflate)
@@ -1005,12 +1002,11 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
      */
     fun showDoubleCoinDilaog(context: Context, message: String, exit: Boolean) {
         val inflater = LayoutInflater.from(context)
-        var lp: WindowManager.LayoutParams? = null
+        var lp: WindowManager.LayoutParams?
 
         val dialogView: View = inflater.inflate(R.layout.double_coin_dialog, null)
         val btnOk = dialogView.findViewById<Button>(R.id.btn_dialog_ok)
         val btnCancel = dialogView.findViewById<Button>(R.id.btn_dialog_skip)
-        val img_bac = dialogView.findViewById<ImageView>(R.id.img_close)
         val txtView = dialogView.findViewById<TextView>(R.id.et_content)
         txtView.text = message
 
@@ -1070,7 +1066,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
     fun showWithOkCancel(context: Context, message: String, exit: Boolean) {
 
         val inflater = LayoutInflater.from(context)
-        var lp: WindowManager.LayoutParams? = null
+        var lp: WindowManager.LayoutParams?
 
         val dialogView: View = inflater.inflate(R.layout.new_dialog, null)
         val btnOk = dialogView.findViewById<Button>(R.id.btn_dialog_ok)
@@ -1139,7 +1135,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
 
       fun showWithOk(context: Context, message: String) {
             val inflater = LayoutInflater.from(context)
-            var lp: WindowManager.LayoutParams? = null
+            var lp: WindowManager.LayoutParams?
 
             val dialogView: View = inflater.inflate(R.layout.common_dialog, null)
             val btnOk = dialogView.findViewById<Button>(R.id.btn_dialog_ok)
@@ -1680,14 +1676,14 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
     fun ApiCallUpdateAdStatus(network_id: Int, ad_type: String, watched: String, ad_ref: String, isDoubleClicked: Boolean) {
         Log.e("userwatchad", "userwatchad " + watched + " " + ad_type + " of " + network_id)
         var loader = Loader()
-        (this as ScratchActivity).viewModel.hitUpdateAdStatusNetworkApi(
+        viewModel.hitUpdateAdStatusNetworkApi(
             session.token.toString(),
             network_id,
             ad_type,
             watched,
             ad_ref
         )
-        (this as ScratchActivity).viewModel.executeUserUpdateAdResponse()
+        viewModel.executeUserUpdateAdResponse()
             .observe(this, androidx.lifecycle.Observer { resource ->
                 when (resource.status) {
                     Status.LOADING -> {
@@ -1831,7 +1827,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
                 Log.e("banner", "inmobi")
                 // placement.toLong() throws NumberFormatException if the InMobi placement is not
                 // numeric.
-                var banner = InMobiBannerSdk(this, placement.toLong(), this, "banner",time)
+                InMobiBannerSdk(this, placement.toLong(), this, "banner",time)
             }
             "Vungle" -> {
 

@@ -185,7 +185,7 @@ class VIPScratchActivity : AppCompatActivity() {
      */
     private fun showBonusCoinsText(message: String) {
 
-        var coinWin: String? = null
+        var coinWin: String?
 
         val nf = NumberFormat.getNumberInstance()
         nf.minimumFractionDigits = 2
