@@ -123,18 +123,18 @@ class MainsScreen : AppCompatActivity() {
                                 // Each network preloads only when the App instance reports its SDK
                                 // as initialized. Otherwise the entry is dropped and never
                                 // retried.
-                                if (App.appInstance.appInstance!!.vungleInitilized()) {
-                                    App.appInstance.appInstance!!.vungleSdk.loadAd(placementname)
+                                if (App.appInstance.appInstance.vungleInitilized()) {
+                                    App.appInstance.appInstance.vungleSdk.loadAd(placementname)
                                 }
                             }
                             it.network_name == "UnityAds" -> {
-                                if (App.appInstance.appInstance!!.unityInitialized()) {
-                                    App.appInstance.appInstance!!.unityAdsSdk.load(placementname)
+                                if (App.appInstance.appInstance.unityInitialized()) {
+                                    App.appInstance.appInstance.unityAdsSdk.load(placementname)
                                 }
                             }
                             it.network_name == "Tappx" -> {
-                                if (App.appInstance.appInstance!!.tappxInitilized()) {
-                                    App.appInstance.appInstance!!.tappXSdk.loadAd()
+                                if (App.appInstance.appInstance.tappxInitilized()) {
+                                    App.appInstance.appInstance.tappXSdk.loadAd()
 
                                 }
                             }
@@ -142,8 +142,8 @@ class MainsScreen : AppCompatActivity() {
                             }
                             it.network_name == "AppLovin" -> {
 
-                                if (App.appInstance.appInstance!!.appLovinSdkInitialized()) {
-                                    App.appInstance.appInstance!!.appLovinSdk.preloadRewardedAd(placementname, false)
+                                if (App.appInstance.appInstance.appLovinSdkInitialized()) {
+                                    App.appInstance.appInstance.appLovinSdk.preloadRewardedAd(placementname, false)
 
                                 }
                             }

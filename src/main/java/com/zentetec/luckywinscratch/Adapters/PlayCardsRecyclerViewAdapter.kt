@@ -58,10 +58,10 @@ class PlayCardsRecyclerViewAdapter(context: FragmentActivity?, arrayList: ArrayL
     init {
         windowManager = this.context?.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         displayMetrics = DisplayMetrics()
-        session = Session(this.context!!.application)
+        session = Session(this.context.application)
         width = displayMetrics.widthPixels
         height = displayMetrics.heightPixels
-        inflater = LayoutInflater.from(this.context!!)
+        inflater = LayoutInflater.from(this.context)
         // A null list throws here, so callers must pass a list, even an empty one.
         this.arrayList = arrayList!!
     }
@@ -283,7 +283,7 @@ class PlayCardsRecyclerViewAdapter(context: FragmentActivity?, arrayList: ArrayL
 
         btnCancel.setOnClickListener { dialog.dismiss() }
         dialog.show()
-        val displayMetrics: DisplayMetrics = context!!.getResources().getDisplayMetrics()
+        val displayMetrics: DisplayMetrics = context.getResources().getDisplayMetrics()
         val width = displayMetrics.widthPixels
         val height = displayMetrics.heightPixels
 
@@ -332,7 +332,7 @@ class PlayCardsRecyclerViewAdapter(context: FragmentActivity?, arrayList: ArrayL
             dialog.dismiss()
         }
         dialog.show()
-        val displayMetrics: DisplayMetrics = context!!.getResources().getDisplayMetrics()
+        val displayMetrics: DisplayMetrics = context.getResources().getDisplayMetrics()
         val width = displayMetrics.widthPixels
         val height = displayMetrics.heightPixels
 

@@ -220,7 +220,7 @@ class HomeScreen :
         }
 
         // The !! throws if the session has no scratch count.
-        showReferralScreen(session!!.totalScratches!!)
+        showReferralScreen(session.totalScratches!!)
 
         val tabsList: ArrayList<TabModel> = list()
 
@@ -395,7 +395,7 @@ class HomeScreen :
                         // otherwise the !! throws. A response with success false skips all balance
                         // and event handling.
                         if (response?.success!!) {
-                            Log.e("homeresponse", "==== ${it.status}" + "${response?.success}")
+                            Log.e("homeresponse", "==== ${it.status}" + "${response.success}")
                             App.appInstance.appInstance.scratches_left =
                                 response.data?.diamond_card_scratches_left
                             App.appInstance.appInstance.locked =
@@ -419,7 +419,7 @@ class HomeScreen :
                             var previousCash=previouscashbal?.toDoubleOrNull() ?: 0.0
 
 
-                            setSessionDetails(response!!.data!!)
+                            setSessionDetails(response.data!!)
                            val format1 : DecimalFormat
                            // With several grouping separators, DecimalFormat uses only the last
                            // interval, so this groups by three. For example, 1234567 becomes
@@ -512,7 +512,7 @@ class HomeScreen :
                                 Log.e("jordan","jordan")
                                 App.tracker().send(
                                     TrackableEvent.CashBalanceIncrement(
-                                        session?.userId.toString(),
+                                        session.userId.toString(),
                                         "Cash balance Increase"
                                     )
                                 )
@@ -522,7 +522,7 @@ class HomeScreen :
                            if(currentCoins>= 10000000){
                                  App.tracker().send(
                                     TrackableEvent.DollarPlusCoinWIns(
-                                        session?.userId.toString(),
+                                        session.userId.toString(),
                                         "$1+ Coin wins"
                                     )
                                 )
@@ -532,7 +532,7 @@ class HomeScreen :
                             if (session.cashBal!!.toDouble()>=1.0) {
                                 App.tracker().send(
                                     TrackableEvent.DollarPlusCashWins(
-                                        session?.userId.toString(),
+                                        session.userId.toString(),
                                         "$1+ Cash wins"
                                     )
                                 )
@@ -574,17 +574,17 @@ class HomeScreen :
      */
     private fun setSessionDetails(userData: UserData) {
         session.totalscrathes = userData.total_card_scratched.toString()
-        session?.totalscrathes = userData.total_card_scratched.toString()
-        session?.email = userData.email.toString()
-        session?.username = userData.name.toString()
-        session?.profilePic = userData.profile_pic.toString()
-        session?.userId = userData.id!!
+        session.totalscrathes = userData.total_card_scratched.toString()
+        session.email = userData.email.toString()
+        session.username = userData.name.toString()
+        session.profilePic = userData.profile_pic.toString()
+        session.userId = userData.id!!
         session.coins = userData.wallet?.coins!!
         session.coinBal = userData.wallet?.coin_balance!!
-        session?.cashBal = userData.wallet?.cash_balance!!.toDouble().toString()
-        session?.walletId = userData.wallet?.id!!
-        session?.referralCode = userData.referral_code.toString()
-        session?.watchearntodaywatch =
+        session.cashBal = userData.wallet?.cash_balance!!.toDouble().toString()
+        session.walletId = userData.wallet?.id!!
+        session.referralCode = userData.referral_code.toString()
+        session.watchearntodaywatch =
             userData.watch_earn_today_total_watched.toString()
 
         // Broadcast only after every session field is written, so receivers read the new values.
@@ -1214,7 +1214,7 @@ class HomeScreen :
             Log.e("taylor","jordan")
             App.tracker().send(
                 TrackableEvent.CoinBalanceIncrement(
-                    session?.userId.toString(),
+                    session.userId.toString(),
                     "User Coin Balance"
                 )
             )
@@ -1280,7 +1280,7 @@ class HomeScreen :
         if (resultCode == Activity.RESULT_OK) {
             Log.e("response", "====ApiCall3")
             ApiCall()
-            callingInapp(session!!.totalScratches)
+            callingInapp(session.totalScratches)
         }
 
 

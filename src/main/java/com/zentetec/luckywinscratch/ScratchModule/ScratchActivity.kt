@@ -1732,40 +1732,40 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
         // If the list was never assigned, or is empty, this returns without showing anything or
         // finishing the screen.
         if (this::dataResponse.isInitialized) {
-            if (dataResponse!!.size > 0) {
-                if (adNetworkPriority < dataResponse!!.size) {
+            if (dataResponse.size > 0) {
+                if (adNetworkPriority < dataResponse.size) {
                     // The `!!` reads throw if the server left these fields null. They are stored
                     // before the cap check, so a skipped entry still overwrites them.
-                    network_id = dataResponse!!.get(adNetworkPriority).ads_network_id!!
-                    placementID = dataResponse!!.get(adNetworkPriority).placement!!
-                    Log.e("calld", "" + dataResponse!!.get(adNetworkPriority).cap_limit_available!!.toString() + "" + dataResponse!!.get(adNetworkPriority).network!!.network_name)
+                    network_id = dataResponse.get(adNetworkPriority).ads_network_id!!
+                    placementID = dataResponse.get(adNetworkPriority).placement!!
+                    Log.e("calld", "" + dataResponse.get(adNetworkPriority).cap_limit_available!!.toString() + "" + dataResponse.get(adNetworkPriority).network!!.network_name)
                     // Entries whose cap is used up are skipped by moving to the next priority.
                     // Each skip recurses once, so the depth is bounded by the list size.
-                    if (dataResponse!!.get(adNetworkPriority).cap_limit_available!!) {
+                    if (dataResponse.get(adNetworkPriority).cap_limit_available!!) {
                         if (isDoubleClicked) {
                             // A double-coin request needs a full-screen ad, so banner placements
                             // are passed over.
-                            if (dataResponse!!.get(adNetworkPriority).placement_type!!.equals("banner")) {
+                            if (dataResponse.get(adNetworkPriority).placement_type!!.equals("banner")) {
                                 adNetworkPriority++
                                 Log.e("adNetworkPriority", "a " + adNetworkPriority)
                                 getAdnet(true)
                             } else {
                                 callSDK(
-                                    dataResponse!!.get(adNetworkPriority).network!!.network_name,
-                                    dataResponse!!.get(adNetworkPriority).network!!.android_app_id!!,
-                                    dataResponse!!.get(adNetworkPriority).placement!!,
-                                    dataResponse!!.get(adNetworkPriority).placement_type!!,
-                                    dataResponse!!.get(adNetworkPriority).ads_network_id!!,
+                                    dataResponse.get(adNetworkPriority).network!!.network_name,
+                                    dataResponse.get(adNetworkPriority).network!!.android_app_id!!,
+                                    dataResponse.get(adNetworkPriority).placement!!,
+                                    dataResponse.get(adNetworkPriority).placement_type!!,
+                                    dataResponse.get(adNetworkPriority).ads_network_id!!,
                                     adNetworkPriority
                                 )
                             }
                         } else {
                             callSDK(
-                                dataResponse!!.get(adNetworkPriority).network!!.network_name,
-                                dataResponse!!.get(adNetworkPriority).network!!.android_app_id!!,
-                                dataResponse!!.get(adNetworkPriority).placement!!,
-                                dataResponse!!.get(adNetworkPriority).placement_type!!,
-                                dataResponse!!.get(adNetworkPriority).ads_network_id!!,
+                                dataResponse.get(adNetworkPriority).network!!.network_name,
+                                dataResponse.get(adNetworkPriority).network!!.android_app_id!!,
+                                dataResponse.get(adNetworkPriority).placement!!,
+                                dataResponse.get(adNetworkPriority).placement_type!!,
+                                dataResponse.get(adNetworkPriority).ads_network_id!!,
                                 adNetworkPriority
                             )
                         }
@@ -1775,14 +1775,14 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
                         getAdnet(isDoubleClicked)
                     }
                 } else {
-                    Log.e("adNetworkPriorityElse", "" + doubleCoins.toString() + " else " + dataResponse!!.size.toString() + "------ " + adNetworkPriority + "------ " + coin_win)
+                    Log.e("adNetworkPriorityElse", "" + doubleCoins.toString() + " else " + dataResponse.size.toString() + "------ " + adNetworkPriority + "------ " + coin_win)
 
                     Log.e("adstatus", "message " + adStatus)
 
                     // Reached only once every entry has been tried or skipped: the index equals
                     // the list size, so Unity plays as the final fallback. The fields are set
                     // first so they describe the ad actually being shown.
-                    if (dataResponse!!.size.toString()==adNetworkPriority.toString()){
+                    if (dataResponse.size.toString()==adNetworkPriority.toString()){
                         placementID = "video";
                         network_id = 6;
                         var unitySdk=App.appInstance.appInstance.unityAdsSdk
@@ -1917,7 +1917,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
             "UnityAds" -> {
                 if (App.appInstance.appInstance.unityInitialized()) {
                     App.appInstance.appInstance.unityAdsSdk.displayAd(
-                        dataResponse!!.get(adNetworkPriority).placement!!
+                        dataResponse.get(adNetworkPriority).placement!!
                     )
                 }
 
