@@ -774,7 +774,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
     }
 
 
-    fun showAdDilaog(context: Context, isScratched: Boolean, message: String) {
+    fun showAdDialog(context: Context, isScratched: Boolean, message: String) {
         // Kept in a field so the scratched state is still known after the dialog closes.
         isAlreadyScratched = isScratched
         val layoutInflater = LayoutInflater.from(context)
@@ -837,7 +837,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
 
     }
 
-    private fun dialogfForCashWin() {
+    private fun dialogForCashWin() {
 
         val format = NumberFormat.getNumberInstance()
         format.minimumFractionDigits = 2
@@ -992,7 +992,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
         // The double-coin offer is shown only on the first call; doubleCoinOfferShown is set to 1
         // afterwards, so later calls skip it.
         if(doubleCoinOfferShown==0){
-            showDoubleCoinDilaog(this, "Do you want to double your coins by watching an ad ?", false)
+            showDoubleCoinDialog(this, "Do you want to double your coins by watching an ad ?", false)
         }
         doubleCoinOfferShown=1
     }
@@ -1000,7 +1000,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
     /**
      * When exit is true, Ok ends the process, otherwise it calls doubleCoins with placementID.
      */
-    fun showDoubleCoinDilaog(context: Context, message: String, exit: Boolean) {
+    fun showDoubleCoinDialog(context: Context, message: String, exit: Boolean) {
         val inflater = LayoutInflater.from(context)
         var lp: WindowManager.LayoutParams?
 
@@ -1422,7 +1422,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
 
                     // The scratchNumber != 0 test only matters if scratch_count is -1.
                     if (scratchNumber % ads_rate == 0 && scratchNumber != 0 && adStatus == 1) {
-                        showAdDilaog(this, false, resources.getString(R.string.ad_alert_message))
+                        showAdDialog(this, false, resources.getString(R.string.ad_alert_message))
                     }
 
                     // Runs after every non-Diamond scratch, whether or not the ad dialog was
@@ -1599,7 +1599,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
                 Log.e("3rdscratch", "3rd");
                 ApiCallUpdateAdStatus(dataResponse[adNetworkPriority].ads_network_id!!, dataResponse[adNetworkPriority].placement_type!!, "Y", dataResponse[adNetworkPriority].placement!!, true)
             } else
-                showAdDilaog(this, true, resources.getString(R.string.ad_message))
+                showAdDialog(this, true, resources.getString(R.string.ad_message))
 
         } else {
             Log.e("double", "elseunity")
