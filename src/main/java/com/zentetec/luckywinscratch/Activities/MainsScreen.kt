@@ -114,8 +114,8 @@ class MainsScreen : AppCompatActivity() {
         // with a null network are skipped.
         viewModel.executeAvailableAdsNetworkResponse().observe(this, Observer<AdsResponse> { response ->
             if (response!!.success) {
-                var nativeAdDataResponse = response.data!!
-                for (ad in nativeAdDataResponse) {
+                var adsDataResponse = response.data!!
+                for (ad in adsDataResponse) {
                     var placementname : String = ad.placement.toString()
                     ad.network?.let {
                         when{

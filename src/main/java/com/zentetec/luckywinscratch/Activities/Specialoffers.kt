@@ -127,9 +127,9 @@ class Specialoffers : Fragment(), View.OnClickListener , TJGetCurrencyBalanceLis
         viewModel.executeOfferRewardResponse().removeObservers(this)
         viewModel.executeOfferRewardResponse()
             .observe(this, object : Observer<OfferWallRewardResponse> {
-                override fun onChanged(it: OfferWallRewardResponse?) {
-                    if (it === previous) return
-                    if (it!!.success) {
+                override fun onChanged(response: OfferWallRewardResponse?) {
+                    if (response === previous) return
+                    if (response!!.success) {
                         EventBus.getDefault().post(UpdateDetailsEvent(true, "null"))
                         App.tracker()
                             .send(
@@ -184,9 +184,9 @@ class Specialoffers : Fragment(), View.OnClickListener , TJGetCurrencyBalanceLis
         viewModel.hitAvailableBannerAdsApi(session.token.toString())
         viewModel.executeAvailableBannerAdsNetworkResponse()
             .observe(this, object : Observer<AdBannerResponse> {
-                override fun onChanged(it: AdBannerResponse?) {
-                    if (it!!.success) {
-                        bannerDataResponse = it.data!!
+                override fun onChanged(response: AdBannerResponse?) {
+                    if (response!!.success) {
+                        bannerDataResponse = response.data!!
                         getBannerAdnet()
 
 

@@ -115,7 +115,7 @@ class HomeScreen :
     var adBannerPriority: Int = 0
     /**
      * This is the coin balance saved just before the last session refresh. The increment event and
-     * setTextFunct both measure from it.
+     * animateCoinTicker both measure from it.
      */
     private var previousCoinBalnce: Long = 0
     /**
@@ -445,7 +445,7 @@ class HomeScreen :
                                 REQUIRED_CASH_SHAKE = false
                             }
                             requireView().findViewById<TextView>(R.id.tv_txtcoins).text = output
-                            setTextFunct(session.coins!! - previousCoinBalnce)
+                            animateCoinTicker(session.coins!! - previousCoinBalnce)
                             // coinWin is set together with REQUIRE_COIN_SHAKE in
                             // requiredCoinShake, so it is non-null here. DecimalFormat cannot
                             // format null.
@@ -1059,7 +1059,7 @@ class HomeScreen :
 
     }
 
-    private fun setTextFunct(coinWin: Long) {
+    private fun animateCoinTicker(coinWin: Long) {
         val myFormatter = DecimalFormat("#,###")
 
         Log.e("previous",previousCoinBalnce.toString())
