@@ -114,27 +114,27 @@ class MainsScreen : AppCompatActivity() {
         // with a null network are skipped.
         viewModel.executeAvailableAdsNetworkResponse().observe(this, Observer<AdsResponse> { response ->
             if (response!!.success) {
-                var nativeAdDataResponse = response.data!!
-                for (i in nativeAdDataResponse) {
-                    var placementname : String = i.placement.toString()
-                    i.network?.let {
+                var adsDataResponse = response.data!!
+                for (ad in adsDataResponse) {
+                    var placementname : String = ad.placement.toString()
+                    ad.network?.let {
                         when{
                             it.network_name  == "Vungle" -> {
                                 // Each network preloads only when the App instance reports its SDK
                                 // as initialized. Otherwise the entry is dropped and never
                                 // retried.
-                                if (App.appInstance.appInstance!!.vungleInitilized()) {
-                                    App.appInstance.appInstance!!.vungleSdk.loadAd(placementname)
+                                if (App.appInstance.appInstance.vungleInitilized()) {
+                                    App.appInstance.appInstance.vungleSdk.loadAd(placementname)
                                 }
                             }
                             it.network_name == "UnityAds" -> {
-                                if (App.appInstance.appInstance!!.unityInitialized()) {
-                                    App.appInstance.appInstance!!.unityAdsSdk.load(placementname)
+                                if (App.appInstance.appInstance.unityInitialized()) {
+                                    App.appInstance.appInstance.unityAdsSdk.load(placementname)
                                 }
                             }
                             it.network_name == "Tappx" -> {
-                                if (App.appInstance.appInstance!!.tappxInitilized()) {
-                                    App.appInstance.appInstance!!.tappXSdk.loadAd()
+                                if (App.appInstance.appInstance.tappxInitilized()) {
+                                    App.appInstance.appInstance.tappXSdk.loadAd()
 
                                 }
                             }
@@ -142,8 +142,8 @@ class MainsScreen : AppCompatActivity() {
                             }
                             it.network_name == "AppLovin" -> {
 
-                                if (App.appInstance.appInstance!!.appLovinSdkInitialized()) {
-                                    App.appInstance.appInstance!!.appLovinSdk.preloadRewardedAd(placementname, false)
+                                if (App.appInstance.appInstance.appLovinSdkInitialized()) {
+                                    App.appInstance.appInstance.appLovinSdk.preloadRewardedAd(placementname, false)
 
                                 }
                             }
@@ -165,12 +165,12 @@ class MainsScreen : AppCompatActivity() {
 
         // Every attached fragment receives every result, so each fragment must check requestCode
         // itself.
-        supportFragmentManager.fragments.forEach { in_it ->
-            in_it.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.fragments.forEach { fragment ->
+            fragment.onActivityResult(requestCode, resultCode, data)
         }
 
         // Only request code 203 gets a preview and an upload. Any other code is only logged.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
             if (resultCode == RESULT_OK) {
                 val resultUri = result.uri

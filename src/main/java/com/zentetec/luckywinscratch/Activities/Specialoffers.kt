@@ -127,9 +127,9 @@ class Specialoffers : Fragment(), View.OnClickListener , TJGetCurrencyBalanceLis
         viewModel.executeOfferRewardResponse().removeObservers(this)
         viewModel.executeOfferRewardResponse()
             .observe(this, object : Observer<OfferWallRewardResponse> {
-                override fun onChanged(it: OfferWallRewardResponse?) {
-                    if (it === previous) return
-                    if (it!!.success) {
+                override fun onChanged(response: OfferWallRewardResponse?) {
+                    if (response === previous) return
+                    if (response!!.success) {
                         EventBus.getDefault().post(UpdateDetailsEvent(true, "null"))
                         App.tracker()
                             .send(
@@ -153,11 +153,11 @@ class Specialoffers : Fragment(), View.OnClickListener , TJGetCurrencyBalanceLis
 
     private fun callBannernetwork(
         network_name: String?,
-        s: String,
+        app_id: String,
         placement: String,
         time: Int
     ) {
-        Log.e("callBannernetwork ", s + " " + placement)
+        Log.e("callBannernetwork ", app_id + " " + placement)
         when (network_name) {
             "InMobi" -> {
                 InMobiBannerSdk(context!!, placement.toLong(), context as Activity, "banner", time)
@@ -165,7 +165,7 @@ class Specialoffers : Fragment(), View.OnClickListener , TJGetCurrencyBalanceLis
 
             }
             "Vungle" -> {
-                VungleBanner(context!!, s, placement, 2, context as Activity, "banner", time)
+                VungleBanner(context!!, app_id, placement, 2, context as Activity, "banner", time)
             }
             "Fyber" -> {
                 FyberSdk(context!!, placement, "banner", time)
@@ -184,9 +184,9 @@ class Specialoffers : Fragment(), View.OnClickListener , TJGetCurrencyBalanceLis
         viewModel.hitAvailableBannerAdsApi(session.token.toString())
         viewModel.executeAvailableBannerAdsNetworkResponse()
             .observe(this, object : Observer<AdBannerResponse> {
-                override fun onChanged(it: AdBannerResponse?) {
-                    if (it!!.success) {
-                        bannerDataResponse = it.data!!
+                override fun onChanged(response: AdBannerResponse?) {
+                    if (response!!.success) {
+                        bannerDataResponse = response.data!!
                         getBannerAdnet()
 
 

@@ -115,7 +115,7 @@ class HomeScreen :
     var adBannerPriority: Int = 0
     /**
      * This is the coin balance saved just before the last session refresh. The increment event and
-     * setTextFunct both measure from it.
+     * animateCoinTicker both measure from it.
      */
     private var previousCoinBalnce: Long = 0
     /**
@@ -220,7 +220,7 @@ class HomeScreen :
         }
 
         // The !! throws if the session has no scratch count.
-        showReferralScreen(session!!.totalScratches!!)
+        showReferralScreen(session.totalScratches!!)
 
         val tabsList: ArrayList<TabModel> = list()
 
@@ -263,8 +263,7 @@ class HomeScreen :
         val dialog = Dialog(context)
         dialog.setContentView(dialogLayout)
         dialog.getWindow()!!.setBackgroundDrawableResource(android.R.color.transparent)
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, the same unit showEditDialog names explicitly.
-        textView.setTextSize(2, 16f)
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
         btn_ok.setOnClickListener {
             dialog.dismiss()
         }
@@ -301,10 +300,10 @@ class HomeScreen :
     private fun list(): ArrayList<TabModel> {
         val tabsList: ArrayList<TabModel> = ArrayList<TabModel>()
         for (i in names.indices) {
-            val v = TabModel()
-            v.name = names[i]
-            v.image = images[i]
-            tabsList.add(v)
+            val tab = TabModel()
+            tab.name = names[i]
+            tab.image = images[i]
+            tabsList.add(tab)
         }
         return tabsList
     }
@@ -316,13 +315,13 @@ class HomeScreen :
         when (position) {
 
             0 -> {
-                removeAllFragment(OfferFunnelFreg(), position)
+                replaceFragment(OfferFunnelFreg(), position)
 
 
             }
 
             1 -> {
-                removeAllFragment(VIPCardsFregment(), position)
+                replaceFragment(VIPCardsFregment(), position)
 
             }
 
@@ -331,7 +330,7 @@ class HomeScreen :
                 // Skips the replace if the container already shows FreeToPlayCardsFregment. This
                 // avoids stacking a duplicate entry when the view is recreated.
                 if (activity?.supportFragmentManager!!.findFragmentById(R.id.fragment_cashout) !is FreeToPlayCardsFregment) {
-                    removeAllFragment(FreeToPlayCardsFregment(), position)
+                    replaceFragment(FreeToPlayCardsFregment(), position)
                 }
             }
 
@@ -344,7 +343,7 @@ class HomeScreen :
 
             }
             4 -> {
-                removeAllFragment(ComingSoon(), position)
+                replaceFragment(ComingSoon(), position)
 
 
             }
@@ -353,12 +352,12 @@ class HomeScreen :
     }
 
     /**
-     * Despite the name, this replaces the content of fragment_cashout and pushes the change onto
+     * This replaces the content of fragment_cashout and pushes the change onto
      * the back stack, so Back returns to the previous tab's screen. The tag is the tab position as
      * text. commit() throws IllegalStateException if it runs after the activity state has been
      * saved.
      */
-    public fun removeAllFragment(fragment: Fragment, tag: Int) {
+    public fun replaceFragment(fragment: Fragment, tag: Int) {
         val manager: FragmentManager? = activity?.supportFragmentManager
         val trans: FragmentTransaction = manager!!.beginTransaction()
         trans.replace(R.id.fragment_cashout, fragment, tag.toString())
@@ -396,7 +395,7 @@ class HomeScreen :
                         // otherwise the !! throws. A response with success false skips all balance
                         // and event handling.
                         if (response?.success!!) {
-                            Log.e("homeresponse", "==== ${it.status}" + "${response?.success}")
+                            Log.e("homeresponse", "==== ${it.status}" + "${response.success}")
                             App.appInstance.appInstance.scratches_left =
                                 response.data?.diamond_card_scratches_left
                             App.appInstance.appInstance.locked =
@@ -407,21 +406,20 @@ class HomeScreen :
                                 activity?.sendBroadcast(Intent("bonusUpdate"))
                             }
                             // Snapshot the balances before setSessionDetails overwrites them.
-                            // previousCoinBalnce and convertinDouble are the baselines that the
+                            // previousCoinBalnce and previousCash are the baselines that the
                             // coin and cash increment checks below compare against. Moving this
                             // after setSessionDetails would make every difference zero.
                             previousCoinBalnce=session.coins!!
                             Log.e("previousCoins","=====${previousCoinBalnce}")
-                            var prevoustcash=previousCoinBalnce
 
                             var previouscashbal=session.cashBal
                             Log.e("previouscash",previouscashbal)
                             // A missing or non-numeric stored cash value, including the text
                             // "null", counts as 0.0 here instead of throwing.
-                            var convertinDouble=previouscashbal?.toDoubleOrNull() ?: 0.0
+                            var previousCash=previouscashbal?.toDoubleOrNull() ?: 0.0
 
 
-                            setSessionDetails(response!!.data!!)
+                            setSessionDetails(response.data!!)
                            val format1 : DecimalFormat
                            // With several grouping separators, DecimalFormat uses only the last
                            // interval, so this groups by three. For example, 1234567 becomes
@@ -443,28 +441,27 @@ class HomeScreen :
                             if (REQUIRED_CASH_SHAKE) {
                                 fadeinFadeOut(cashwin)
 
-                                shakeANimationforCash()
+                                shakeAnimationforCash()
                                 REQUIRED_CASH_SHAKE = false
                             }
                             requireView().findViewById<TextView>(R.id.tv_txtcoins).text = output
-                            setTextFunct(session.coins!! - previousCoinBalnce)
+                            animateCoinTicker(session.coins!! - previousCoinBalnce)
                             // coinWin is set together with REQUIRE_COIN_SHAKE in
                             // requiredCoinShake, so it is non-null here. DecimalFormat cannot
                             // format null.
                             if (REQUIRE_COIN_SHAKE) {
-                                fadeinFdaoutforcoins(coinWin)
-                                shakeANimationforCoins()
+                                fadeinFadeOutforcoins(coinWin)
+                                shakeAnimationforCoins()
                                 REQUIRE_COIN_SHAKE = false
                             }
-                            // All three values hold the balances after setSessionDetails. The
-                            // balances before it are previousCoinBalnce and convertinDouble.
+                            // Both values hold the balances after setSessionDetails. The
+                            // balances before it are previousCoinBalnce and previousCash.
                             var currentCoins=session.coins!!
-                            var prvcash=session.cashBal!!.toDouble()
-                            var prevcoins=session.coins!!
+                            var currentCash=session.cashBal!!.toDouble()
                             // Each milestone is an exact match on the new balance. A balance that
                             // jumps past a milestone never posts it; for example, 99,000 plus
                             // 2,000 skips 100000. The value is compared after toInt().
-                            if(prevcoins.toInt()==100000){
+                            if(currentCoins.toInt()==100000){
                                 val tagsBundle = TagsBundle.Builder()
                                     .putInt("User Coin Balance", 100000)
                                     .build()
@@ -473,7 +470,7 @@ class HomeScreen :
                                 PushwooshInApp.getInstance().postEvent("User Coin Balance", tagsBundle)
 
                             }
-                            else if(prevcoins.toInt()==500000){
+                            else if(currentCoins.toInt()==500000){
                                 val tagsBundle = TagsBundle.Builder()
                                     .putInt("User Coin Balance", 500000)
                                     .build()
@@ -482,7 +479,7 @@ class HomeScreen :
                                 PushwooshInApp.getInstance().postEvent("User Coin Balance", tagsBundle)
 
                             }
-                            else if(prevcoins.toInt()==1000000){
+                            else if(currentCoins.toInt()==1000000){
                                 val tagsBundle = TagsBundle.Builder()
                                     .putInt("User Coin Balance", 1000000)
                                     .build()
@@ -491,32 +488,31 @@ class HomeScreen :
                                 PushwooshInApp.getInstance().postEvent("User Coin Balance", tagsBundle)
 
                             }
-                            else if(prevcoins.toInt()==5000000){
+                            else if(currentCoins.toInt()==5000000){
                                 val tagsBundle = TagsBundle.Builder()
                                     .putInt("User Coin Balance", 5000000)
                                     .build()
                                 PushwooshInApp.getInstance().postEvent("User Coin Balance", tagsBundle)
                             }
-                            else if(prevcoins.toInt()==10000000){
+                            else if(currentCoins.toInt()==10000000){
                                 val tagsBundle = TagsBundle.Builder()
                                     .putInt("User Coin Balance", 10000000)
                                     .build()
                                 PushwooshInApp.getInstance().postEvent("User Coin Balance", tagsBundle)
                             }
 
-                            var coinwin=currentCoins
-                            coinBalnceIncremenetEvent(coinwin,previousCoinBalnce)
-                            Log.e("previouscash","+++++"+prvcash)
-                            Log.e("previousCoins","+++++"+prevcoins)
+                            coinBalnceIncremenetEvent(currentCoins,previousCoinBalnce)
+                            Log.e("previouscash","+++++"+currentCash)
+                            Log.e("previousCoins","+++++"+currentCoins)
 
                             // Fires only when cash rose by exactly 1.0 as a double. For example,
                             // 2.5 after 1.5 fires, while a rise of 0.5 or 2.0 does not.
-                            if(   prvcash-convertinDouble==1.0){
-                                Log.e("previouscash","+++++"+prvcash+"==========="+convertinDouble)
+                            if(   currentCash-previousCash==1.0){
+                                Log.e("previouscash","+++++"+currentCash+"==========="+previousCash)
                                 Log.e("jordan","jordan")
                                 App.tracker().send(
                                     TrackableEvent.CashBalanceIncrement(
-                                        session?.userId.toString(),
+                                        session.userId.toString(),
                                         "Cash balance Increase"
                                     )
                                 )
@@ -526,7 +522,7 @@ class HomeScreen :
                            if(currentCoins>= 10000000){
                                  App.tracker().send(
                                     TrackableEvent.DollarPlusCoinWIns(
-                                        session?.userId.toString(),
+                                        session.userId.toString(),
                                         "$1+ Coin wins"
                                     )
                                 )
@@ -536,7 +532,7 @@ class HomeScreen :
                             if (session.cashBal!!.toDouble()>=1.0) {
                                 App.tracker().send(
                                     TrackableEvent.DollarPlusCashWins(
-                                        session?.userId.toString(),
+                                        session.userId.toString(),
                                         "$1+ Cash wins"
                                     )
                                 )
@@ -578,17 +574,17 @@ class HomeScreen :
      */
     private fun setSessionDetails(userData: UserData) {
         session.totalscrathes = userData.total_card_scratched.toString()
-        session?.totalscrathes = userData.total_card_scratched.toString()
-        session?.email = userData.email.toString()
-        session?.username = userData.name.toString()
-        session?.profilePic = userData.profile_pic.toString()
-        session?.userId = userData.id!!
+        session.totalscrathes = userData.total_card_scratched.toString()
+        session.email = userData.email.toString()
+        session.username = userData.name.toString()
+        session.profilePic = userData.profile_pic.toString()
+        session.userId = userData.id!!
         session.coins = userData.wallet?.coins!!
         session.coinBal = userData.wallet?.coin_balance!!
-        session?.cashBal = userData.wallet?.cash_balance!!.toDouble().toString()
-        session?.walletId = userData.wallet?.id!!
-        session?.referralCode = userData.referral_code.toString()
-        session?.watchearntodaywatch =
+        session.cashBal = userData.wallet?.cash_balance!!.toDouble().toString()
+        session.walletId = userData.wallet?.id!!
+        session.referralCode = userData.referral_code.toString()
+        session.watchearntodaywatch =
             userData.watch_earn_today_total_watched.toString()
 
         // Broadcast only after every session field is written, so receivers read the new values.
@@ -1063,12 +1059,8 @@ class HomeScreen :
 
     }
 
-    private fun setTextFunct(coinWin: Long) {
+    private fun animateCoinTicker(coinWin: Long) {
         val myFormatter = DecimalFormat("#,###")
-        val format = NumberFormat.getNumberInstance().apply {
-            minimumFractionDigits = 2
-            maximumFractionDigits = 2
-        }
 
         Log.e("previous",previousCoinBalnce.toString())
 
@@ -1085,7 +1077,7 @@ class HomeScreen :
         // For example, 12,000 with a win of 500 rolls to 12,500. onFinish calls requireView(),
         // which throws if the view is destroyed within those 3 s.
         object : CountDownTimer(3000, 1000) {
-            override fun onTick(l: Long) {
+            override fun onTick(millisUntilFinished: Long) {
 
             }
 
@@ -1111,7 +1103,7 @@ class HomeScreen :
 
     }
 
-    private fun fadeinFdaoutforcoins(coinWin: Long?) {
+    private fun fadeinFadeOutforcoins(coinWin: Long?) {
 
         requireView().findViewById<TextView>(R.id.coinwin_text).visibility = View.VISIBLE
         var outputFinal: String
@@ -1134,7 +1126,7 @@ class HomeScreen :
         }, 2000)
     }
 
-    private fun fadeinFdaoutforDoublecoins(coinWin: Int?) {
+    private fun fadeinFadeOutforDoublecoins(coinWin: Int?) {
         requireView().findViewById<TextView>(R.id.coinwin_text).visibility = View.VISIBLE
         var outputFinal: String
         val myFormatterFinal = DecimalFormat("#,###")
@@ -1154,7 +1146,7 @@ class HomeScreen :
         animationZoom.duration = 3000
         // This variant keeps the popup visible for 3 s instead of 2.
         object : CountDownTimer(3000, 1000) {
-            override fun onTick(l: Long) {
+            override fun onTick(millisUntilFinished: Long) {
 
             }
 
@@ -1187,7 +1179,7 @@ class HomeScreen :
         animationZoom.duration = 3000
         Handler().postDelayed({ requireView().findViewById<TextView>(R.id.cashwin_text).visibility = View.GONE }, 2000)
     }
-    fun shakeANimationforCoins() {
+    fun shakeAnimationforCoins() {
         val handler = Handler()
         // Shakes the coin balance sideways
         handler.post {
@@ -1201,7 +1193,7 @@ class HomeScreen :
 
     }
 
-    fun shakeANimationforCash() {
+    fun shakeAnimationforCash() {
         val handler1 = Handler()
         // Shakes the cash balance sideways
         handler1.post {
@@ -1222,7 +1214,7 @@ class HomeScreen :
             Log.e("taylor","jordan")
             App.tracker().send(
                 TrackableEvent.CoinBalanceIncrement(
-                    session?.userId.toString(),
+                    session.userId.toString(),
                     "User Coin Balance"
                 )
             )
@@ -1288,7 +1280,7 @@ class HomeScreen :
         if (resultCode == Activity.RESULT_OK) {
             Log.e("response", "====ApiCall3")
             ApiCall()
-            callingInapp(session!!.totalScratches)
+            callingInapp(session.totalScratches)
         }
 
 

@@ -24,6 +24,7 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.view.Window
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.CheckBox
@@ -148,7 +149,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
     var card_id: Int? = null
     var isScratched = true
     var doubleCoins = false
-    var i = 0
+    var doubleCoinOfferShown = 0
     var placementID = "DEFAULT-2288932"
     /**
      * These start as the text "null", not a null reference, so a null check on them is false until
@@ -220,11 +221,11 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
         setContentView(R.layout.scratch_layout)
 
 
-           val lytScratchText: ScratchRelativeLayoutView =
+           val lytScratch: ScratchRelativeLayoutView =
                findViewById<ScratchRelativeLayoutView>(R.id.lytScratch)
            tourGuideHelper= TourGuideHelper(this)//AppTour
 
-           val  scratch_text: ScratchRelativeLayoutView =
+           val  lytScratchText: ScratchRelativeLayoutView =
                findViewById<ScratchRelativeLayoutView>(R.id.lytScratchText)
 
            bannerContainer =findViewById(R.id.viewGroup)
@@ -243,7 +244,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
            val isTourShown = session.IsTourShown()!!
            if (!isTourShown) {
                tourGuideHelper.showTourGuide(
-                   lytScratchText, "Scratch the card to win",
+                   lytScratch, "Scratch the card to win",
                     2,  2
                )
            }
@@ -314,7 +315,6 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
                }
            })
 
-           val intent: Intent = intent
            // The intent is expected to carry card_type, card_name and winamount. Of the extras,
            // only cat is nullable here.
            card_type = intent.getStringExtra("card_type")
@@ -409,12 +409,12 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
 
         // Each scratch layer gets a stroke width of 10 and its own cover layout. The text card
         // uses bg_text_scratch, and the other two use bg.
+        lytScratch.strokeWidth = 10
+        lytScratch.setScratchView(R.layout.bg)
         lytScratchText.strokeWidth = 10
-        lytScratchText.setScratchView(R.layout.bg)
-        scratch_text.strokeWidth = 10
         lytScratchDiamond.strokeWidth = 10
         lytScratchDiamond.setScratchView(R.layout.bg)
-        scratch_text.setScratchView(R.layout.bg_text_scratch)
+        lytScratchText.setScratchView(R.layout.bg_text_scratch)
         // Clipping keeps child views inside the outline of this layout's background.
         layout.setClipToOutline(true)
 
@@ -438,8 +438,8 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
         }
         ApiCallBannerAds()
 
-        lytScratchText.setRevealListener(object : IRevealListener {
-            override fun onRevealed(tv: ScratchRelativeLayoutView) {
+        lytScratch.setRevealListener(object : IRevealListener {
+            override fun onRevealed(view: ScratchRelativeLayoutView) {
 
                 Log.e("revealed", "mainscratch")
                 tourGuideHelper.hideTourGuide()
@@ -455,7 +455,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
                     val isTourShowen = session.IsTourShown()!!
                     if (!isTourShowen) {
                         tourGuideHelper.showTourGuide(
-                            scratch_text, "Scratch the Bonus Play for more wins!!",
+                            lytScratchText, "Scratch the Bonus Play for more wins!!",
                             2, 2
                         )
                     }
@@ -464,7 +464,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
 
             // Thresholds work on a 0 to 1 fraction of the scratched area: above 0.7 the main card
             // is cleared and frameView is hidden.
-            override fun onRevealPercentChangedListener(siv: ScratchRelativeLayoutView, percent: Float) {
+            override fun onRevealPercentChangedListener(view: ScratchRelativeLayoutView, percent: Float) {
                 //another logic based on percent.
                 if (percent > 0.7) {
                     // Revealing the main card resets the scratched flag to false, so back stays
@@ -472,7 +472,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
                     isScratched = false
                     val frameLayout = findViewById<FrameLayout>(R.id.frameView)
                     frameLayout.visibility = View.GONE
-                    lytScratchText.clear()
+                    lytScratch.clear()
                 }
                 // The tour is hidden once the main card passes 10% but stays visible below that,
                 // so the first strokes happen with the hint still on screen.
@@ -488,8 +488,8 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
         })
 
 
-        scratch_text.setRevealListener(object : IRevealListener {
-            override fun onRevealed(tv: ScratchRelativeLayoutView) {
+        lytScratchText.setRevealListener(object : IRevealListener {
+            override fun onRevealed(view: ScratchRelativeLayoutView) {
                 Log.e("revealed", "bonusplayscratch")
                 tourGuideHelper.hideTourGuide()
                 // Fully revealing the bonus card also marks the tour as shown, even if the 5%
@@ -497,11 +497,11 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
                 session.setTourShown(true)
             }
 
-            override fun onRevealPercentChangedListener(siv: ScratchRelativeLayoutView, percent: Float) {
+            override fun onRevealPercentChangedListener(view: ScratchRelativeLayoutView, percent: Float) {
                 //another logic based on percent.
                 if (percent > 0.8) {
                     isScratched = true
-                    scratch_text.clear()
+                    lytScratchText.clear()
 
                     if (card_name.equals("Diamond")) {
 
@@ -523,10 +523,10 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
 
 
         lytScratchDiamond.setRevealListener(object : IRevealListener {
-            override fun onRevealed(tv: ScratchRelativeLayoutView) {
+            override fun onRevealed(view: ScratchRelativeLayoutView) {
             }
 
-            override fun onRevealPercentChangedListener(siv: ScratchRelativeLayoutView, percent: Float) {
+            override fun onRevealPercentChangedListener(view: ScratchRelativeLayoutView, percent: Float) {
                 //another logic based on percent.
                 if (percent > 0.8) {
                     isScratched = true
@@ -539,7 +539,6 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
 
         btn_collect.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                var formatter = DecimalFormat("#,###");
 
                 val formatter1 = NumberFormat.getNumberInstance()
                 formatter1.minimumFractionDigits = 2
@@ -576,7 +575,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
                     var isTourShown = session.IsTourShown()!!
                     if (!isTourShown) {
                         tourGuideHelper.showTourGuide(
-                            scratch_text, "Scratch the Bonus Play for more wins!!",
+                            lytScratchText, "Scratch the Bonus Play for more wins!!",
                            2,  2
                         )
                     }
@@ -775,7 +774,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
     }
 
 
-    fun showAdDilaog(context: Context, isScratched: Boolean, message: String) {
+    fun showAdDialog(context: Context, isScratched: Boolean, message: String) {
         // Kept in a field so the scratched state is still known after the dialog closes.
         isAlreadyScratched = isScratched
         val layoutInflater = LayoutInflater.from(context)
@@ -838,7 +837,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
 
     }
 
-    private fun dialogfForCashWin() {
+    private fun dialogForCashWin() {
 
         val format = NumberFormat.getNumberInstance()
         format.minimumFractionDigits = 2
@@ -847,9 +846,8 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
         var cashWintext: TextView = inflate.findViewById<TextView>(R.id.cashwindialogtext)
         // Ref.ObjectRef holds the dialog so the timer callback can reach and dismiss it.
         val dialog: Ref.ObjectRef<Dialog> = Ref.ObjectRef<Dialog>()
-        val context: Any? = this
-        dialog.element = Dialog(context as Context?)
-        dialog.element!!.requestWindowFeature(1)
+        dialog.element = Dialog(this)
+        dialog.element!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.element!!.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         dialog.element!!.setContentView(inflate)
         val cash = cash_win
@@ -858,7 +856,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
 
         // Closes the cash dialog after three seconds
         val AdTimer: CountDownTimer = object : CountDownTimer(3000, 1000) {
-            override fun onTick(l: Long) {}
+            override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 dialog.element!!.dismiss()
             }
@@ -989,27 +987,26 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
 
 
 
-    fun check(){
-        Log.e("scratchestotal i" , i.toString())
-        // The double-coin offer is shown only on the first call; i is set to 1 afterwards, so
-        // later calls skip it.
-        if(i==0){
-            showDoubleCoinDilaog(this, "Do you want to double your coins by watching an ad ?", false)
+    fun showDoubleCoinOfferOnce(){
+        Log.e("scratchestotal i" , doubleCoinOfferShown.toString())
+        // The double-coin offer is shown only on the first call; doubleCoinOfferShown is set to 1
+        // afterwards, so later calls skip it.
+        if(doubleCoinOfferShown==0){
+            showDoubleCoinDialog(this, "Do you want to double your coins by watching an ad ?", false)
         }
-        i=1
+        doubleCoinOfferShown=1
     }
 
     /**
      * When exit is true, Ok ends the process, otherwise it calls doubleCoins with placementID.
      */
-    fun showDoubleCoinDilaog(context: Context, message: String, exit: Boolean) {
+    fun showDoubleCoinDialog(context: Context, message: String, exit: Boolean) {
         val inflater = LayoutInflater.from(context)
-        var lp: WindowManager.LayoutParams? = null
+        var lp: WindowManager.LayoutParams?
 
         val dialogView: View = inflater.inflate(R.layout.double_coin_dialog, null)
         val btnOk = dialogView.findViewById<Button>(R.id.btn_dialog_ok)
         val btnCancel = dialogView.findViewById<Button>(R.id.btn_dialog_skip)
-        val img_bac = dialogView.findViewById<ImageView>(R.id.img_close)
         val txtView = dialogView.findViewById<TextView>(R.id.et_content)
         txtView.text = message
 
@@ -1069,7 +1066,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
     fun showWithOkCancel(context: Context, message: String, exit: Boolean) {
 
         val inflater = LayoutInflater.from(context)
-        var lp: WindowManager.LayoutParams? = null
+        var lp: WindowManager.LayoutParams?
 
         val dialogView: View = inflater.inflate(R.layout.new_dialog, null)
         val btnOk = dialogView.findViewById<Button>(R.id.btn_dialog_ok)
@@ -1104,7 +1101,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
         }
 
         img_bac.setOnClickListener {
-            test("Cancel")
+            handleDoubleCoinAdResult("Cancel")
             doubleCoinDialog.dismiss()
         }
         doubleCoinDialog.show()
@@ -1138,7 +1135,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
 
       fun showWithOk(context: Context, message: String) {
             val inflater = LayoutInflater.from(context)
-            var lp: WindowManager.LayoutParams? = null
+            var lp: WindowManager.LayoutParams?
 
             val dialogView: View = inflater.inflate(R.layout.common_dialog, null)
             val btnOk = dialogView.findViewById<Button>(R.id.btn_dialog_ok)
@@ -1416,16 +1413,16 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
 
                 else if(!card_name.equals("Diamond")){
                     // An ad is due on every ads_rate-th scratch, counting the current one. With
-                    // scratch_count 4 and ads_rate 5, ads_dekhi is 5 and 5 % 5 == 0, so the dialog
-                    // shows if getAdStatus() is 1. session.scratchCount must be non-null and
+                    // scratch_count 4 and ads_rate 5, scratchNumber is 5 and 5 % 5 == 0, so the
+                    // dialog shows if getAdStatus() is 1. session.scratchCount must be non-null and
                     // non-zero for the modulo.
-                    var ads_dekhi = scratch_count + 1
+                    var scratchNumber = scratch_count + 1
                     var ads_rate = session.scratchCount!!
                     Log.e("adDekhi", "" + adStatus)
 
-                    // The ads_dekhi != 0 test only matters if scratch_count is -1.
-                    if (ads_dekhi % ads_rate == 0 && ads_dekhi != 0 && adStatus == 1) {
-                        showAdDilaog(this, false, resources.getString(R.string.ad_alert_message))
+                    // The scratchNumber != 0 test only matters if scratch_count is -1.
+                    if (scratchNumber % ads_rate == 0 && scratchNumber != 0 && adStatus == 1) {
+                        showAdDialog(this, false, resources.getString(R.string.ad_alert_message))
                     }
 
                     // Runs after every non-Diamond scratch, whether or not the ad dialog was
@@ -1591,18 +1588,18 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
         isThirdMultiple = false
         onAdEnd = false
         val todaysScratches = today_scratches + 1
-        val coin_win_count = session.scratchCount!!
-        Log.e("todaysscrach", "$coin_win" + " todaysscrach=" + today_scratches + "scratches=" + todaysScratches + "==" + coin_win_count);
+        val adsRate = session.scratchCount!!
+        Log.e("todaysscrach", "$coin_win" + " todaysscrach=" + today_scratches + "scratches=" + todaysScratches + "==" + adsRate);
         // Counts the current scratch, so with scratchCount 3 and today_scratches 5 this is scratch
         // 6 and gets an ad. A scratchCount of 0 makes the modulo throw ArithmeticException.
-        if (todaysScratches % coin_win_count == 0 && todaysScratches != 0) {
+        if (todaysScratches % adsRate == 0 && todaysScratches != 0) {
             // The third scratch reports ad status with the network at adNetworkPriority, so
             // dataResponse must already be loaded by ApiCallAvailableAds.
             if (todaysScratches == 3) {
                 Log.e("3rdscratch", "3rd");
                 ApiCallUpdateAdStatus(dataResponse[adNetworkPriority].ads_network_id!!, dataResponse[adNetworkPriority].placement_type!!, "Y", dataResponse[adNetworkPriority].placement!!, true)
             } else
-                showAdDilaog(this, true, resources.getString(R.string.ad_message))
+                showAdDialog(this, true, resources.getString(R.string.ad_message))
 
         } else {
             Log.e("double", "elseunity")
@@ -1611,8 +1608,8 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
     }
 
     private fun goToDoubleCoin() {
-        // Only wins from 2500 to 15000 coins, inclusive, can lead to check(). For example, 5000
-        // coins with totalScratches "12" reaches it.
+        // Only wins from 2500 to 15000 coins, inclusive, can lead to showDoubleCoinOfferOnce(). For
+        // example, 5000 coins with totalScratches "12" reaches it.
         if (coin_win > 15000 || coin_win.toInt() == 0 || coin_win < 2500)
             ScratchUpdateApiCall(false)
         else {
@@ -1625,7 +1622,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
                     ScratchUpdateApiCall(false)
                 } else {
 
-                    check()
+                    showDoubleCoinOfferOnce()
                 }
         }
     }
@@ -1679,14 +1676,14 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
     fun ApiCallUpdateAdStatus(network_id: Int, ad_type: String, watched: String, ad_ref: String, isDoubleClicked: Boolean) {
         Log.e("userwatchad", "userwatchad " + watched + " " + ad_type + " of " + network_id)
         var loader = Loader()
-        (this as ScratchActivity).viewModel.hitUpdateAdStatusNetworkApi(
+        viewModel.hitUpdateAdStatusNetworkApi(
             session.token.toString(),
             network_id,
             ad_type,
             watched,
             ad_ref
         )
-        (this as ScratchActivity).viewModel.executeUserUpdateAdResponse()
+        viewModel.executeUserUpdateAdResponse()
             .observe(this, androidx.lifecycle.Observer { resource ->
                 when (resource.status) {
                     Status.LOADING -> {
@@ -1735,40 +1732,40 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
         // If the list was never assigned, or is empty, this returns without showing anything or
         // finishing the screen.
         if (this::dataResponse.isInitialized) {
-            if (dataResponse!!.size > 0) {
-                if (adNetworkPriority < dataResponse!!.size) {
+            if (dataResponse.size > 0) {
+                if (adNetworkPriority < dataResponse.size) {
                     // The `!!` reads throw if the server left these fields null. They are stored
                     // before the cap check, so a skipped entry still overwrites them.
-                    network_id = dataResponse!!.get(adNetworkPriority).ads_network_id!!
-                    placementID = dataResponse!!.get(adNetworkPriority).placement!!
-                    Log.e("calld", "" + dataResponse!!.get(adNetworkPriority).cap_limit_available!!.toString() + "" + dataResponse!!.get(adNetworkPriority).network!!.network_name)
+                    network_id = dataResponse.get(adNetworkPriority).ads_network_id!!
+                    placementID = dataResponse.get(adNetworkPriority).placement!!
+                    Log.e("calld", "" + dataResponse.get(adNetworkPriority).cap_limit_available!!.toString() + "" + dataResponse.get(adNetworkPriority).network!!.network_name)
                     // Entries whose cap is used up are skipped by moving to the next priority.
                     // Each skip recurses once, so the depth is bounded by the list size.
-                    if (dataResponse!!.get(adNetworkPriority).cap_limit_available!!) {
+                    if (dataResponse.get(adNetworkPriority).cap_limit_available!!) {
                         if (isDoubleClicked) {
                             // A double-coin request needs a full-screen ad, so banner placements
                             // are passed over.
-                            if (dataResponse!!.get(adNetworkPriority).placement_type!!.equals("banner")) {
+                            if (dataResponse.get(adNetworkPriority).placement_type!!.equals("banner")) {
                                 adNetworkPriority++
                                 Log.e("adNetworkPriority", "a " + adNetworkPriority)
                                 getAdnet(true)
                             } else {
                                 callSDK(
-                                    dataResponse!!.get(adNetworkPriority).network!!.network_name,
-                                    dataResponse!!.get(adNetworkPriority).network!!.android_app_id!!,
-                                    dataResponse!!.get(adNetworkPriority).placement!!,
-                                    dataResponse!!.get(adNetworkPriority).placement_type!!,
-                                    dataResponse!!.get(adNetworkPriority).ads_network_id!!,
+                                    dataResponse.get(adNetworkPriority).network!!.network_name,
+                                    dataResponse.get(adNetworkPriority).network!!.android_app_id!!,
+                                    dataResponse.get(adNetworkPriority).placement!!,
+                                    dataResponse.get(adNetworkPriority).placement_type!!,
+                                    dataResponse.get(adNetworkPriority).ads_network_id!!,
                                     adNetworkPriority
                                 )
                             }
                         } else {
                             callSDK(
-                                dataResponse!!.get(adNetworkPriority).network!!.network_name,
-                                dataResponse!!.get(adNetworkPriority).network!!.android_app_id!!,
-                                dataResponse!!.get(adNetworkPriority).placement!!,
-                                dataResponse!!.get(adNetworkPriority).placement_type!!,
-                                dataResponse!!.get(adNetworkPriority).ads_network_id!!,
+                                dataResponse.get(adNetworkPriority).network!!.network_name,
+                                dataResponse.get(adNetworkPriority).network!!.android_app_id!!,
+                                dataResponse.get(adNetworkPriority).placement!!,
+                                dataResponse.get(adNetworkPriority).placement_type!!,
+                                dataResponse.get(adNetworkPriority).ads_network_id!!,
                                 adNetworkPriority
                             )
                         }
@@ -1778,14 +1775,14 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
                         getAdnet(isDoubleClicked)
                     }
                 } else {
-                    Log.e("adNetworkPriorityElse", "" + doubleCoins.toString() + " else " + dataResponse!!.size.toString() + "------ " + adNetworkPriority + "------ " + coin_win)
+                    Log.e("adNetworkPriorityElse", "" + doubleCoins.toString() + " else " + dataResponse.size.toString() + "------ " + adNetworkPriority + "------ " + coin_win)
 
                     Log.e("adstatus", "message " + adStatus)
 
                     // Reached only once every entry has been tried or skipped: the index equals
                     // the list size, so Unity plays as the final fallback. The fields are set
                     // first so they describe the ad actually being shown.
-                    if (dataResponse!!.size.toString()==adNetworkPriority.toString()){
+                    if (dataResponse.size.toString()==adNetworkPriority.toString()){
                         placementID = "video";
                         network_id = 6;
                         var unitySdk=App.appInstance.appInstance.unityAdsSdk
@@ -1818,24 +1815,24 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
      * nothing.
      */
     private fun callBannernetwork(
-        network_name: String?, s: String, placement: String, time:Int,net_id: Int
+        network_name: String?, app_id: String, placement: String, time:Int,net_id: Int
     ) {
         Log.e(" callBannernetwork", placement + " " + network_name)
         AdRequestLog(net_id,placement, true)
 
 
-        Log.e("callBannernetwork ", s + " " + placement)
+        Log.e("callBannernetwork ", app_id + " " + placement)
         when (network_name) {
             "InMobi" -> {
                 Log.e("banner", "inmobi")
                 // placement.toLong() throws NumberFormatException if the InMobi placement is not
                 // numeric.
-                var banner = InMobiBannerSdk(this, placement.toLong(), this, "banner",time)
+                InMobiBannerSdk(this, placement.toLong(), this, "banner",time)
             }
             "Vungle" -> {
 
                 Log.e("banner", "vungle")
-                VungleBanner(applicationContext, s, placement, 2, this, "banner",time)
+                VungleBanner(applicationContext, app_id, placement, 2, this, "banner",time)
 
             }
             "Fyber" -> {
@@ -1854,7 +1851,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
 
     private fun callSDK(
         network_name: String?,
-        s: String,
+        app_id: String,
         placement: String,
         type: String,
         net_id: Int,
@@ -1898,7 +1895,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
                     if (type.equals("banner_mrec")) {
                         VungleVideoBanner(
                             applicationContext,
-                            s,
+                            app_id,
                             placement,
                             2,
                             this, type
@@ -1906,12 +1903,12 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
                     } else {
                         App.appInstance.appInstance.vungleSdk.playAd(placement)
                     }
-                    Log.e("Vunglureads", s + "====" + placement)
+                    Log.e("Vunglureads", app_id + "====" + placement)
                 }
 
             }
             "HyperMX" -> {
-                hyperMXSdk = HyperMXSdk(this, s, placement)
+                hyperMXSdk = HyperMXSdk(this, app_id, placement)
             }
             "Adcolony" -> {
                 App.appInstance.appInstance.adColonySdk.loadAd(placement)
@@ -1920,7 +1917,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
             "UnityAds" -> {
                 if (App.appInstance.appInstance.unityInitialized()) {
                     App.appInstance.appInstance.unityAdsSdk.displayAd(
-                        dataResponse!!.get(adNetworkPriority).placement!!
+                        dataResponse.get(adNetworkPriority).placement!!
                     )
                 }
 
@@ -2040,7 +2037,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
      * "null" marks success because callers pass eventErrorMessage.toString(), which turns a null
      * error into the text "null".
      */
-    private fun test(message: String) {
+    private fun handleDoubleCoinAdResult(message: String) {
         Log.e("EVENT  ", "getMessage test  " + message)
         val format = NumberFormat.getNumberInstance()
         format.setMinimumFractionDigits(2)
@@ -2173,7 +2170,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
         if (doubleCoins) {
             Log.e("EVENT  ", "getMessage doubleCoins  " + doubleCoins)
             // Goes through the same path as a successful ad event with a null error.
-            test("null")
+            handleDoubleCoinAdResult("null")
         }
     }
 
@@ -2193,8 +2190,9 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
         eventErrorMessage = event.errorMessage
         if (doubleCoins) {
             Timber.d("itsDoubleCoins; " + event.errorMessage)
-            // A null errorMessage becomes the string "null" here, which test() treats as success.
-            test(eventErrorMessage.toString())
+            // A null errorMessage becomes the string "null" here, which handleDoubleCoinAdResult()
+            // treats as success.
+            handleDoubleCoinAdResult(eventErrorMessage.toString())
             Log.e("adstatus", "doublecoins")
             adEventExecutionLocked = false
         } else {

@@ -90,12 +90,12 @@ class VIPScratchActivity : AppCompatActivity() {
 
         luckyScratchView.setRevealListener(object : ScratchRelativeLayoutView.IRevealListener {
 
-            override fun onRevealed(tv: ScratchRelativeLayoutView) {
+            override fun onRevealed(view: ScratchRelativeLayoutView) {
 
             }
 
             override fun onRevealPercentChangedListener(
-                siv: ScratchRelativeLayoutView,
+                view: ScratchRelativeLayoutView,
                 percent: Float
             ) {
 
@@ -183,9 +183,9 @@ class VIPScratchActivity : AppCompatActivity() {
      * Sets bonus text only when message is the literal string "null" and coin_win is positive,
      * e.g. 1500 gives "1,500 Coins from the Bonus Play"; otherwise clears the text.
      */
-    private fun test(message: String) {
+    private fun showBonusCoinsText(message: String) {
 
-        var coinWin: String? = null
+        var coinWin: String?
 
         val nf = NumberFormat.getNumberInstance()
         nf.minimumFractionDigits = 2
