@@ -48,7 +48,7 @@ class Specialoffers : Fragment(), View.OnClickListener , TJGetCurrencyBalanceLis
     var adBannerPriority = 0
     @Subscribe
     fun getMessage(event: BannerEvents) {
-        if (!event.message) {
+        if (!event.success) {
             adBannerPriority++
             getBannerAdnet()
         }

@@ -3,5 +3,5 @@ package com.zentetec.luckywinscratch.EventBus
 /**
  * Posted event: a boolean flag with accompanying error text, both read-only.
  */
-class Events(val message: Boolean,val errorMessage: String) {
+class Events(val success: Boolean,val errorMessage: String) {
 }

@@ -272,7 +272,7 @@ class OfferFunnelFreg : Fragment(), View.OnClickListener, TJGetCurrencyBalanceLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMessage(event: BannerEvents) {
-        if (!event.message) {
+        if (!event.success) {
             adBannerPriority += 1
             getBannerAdnet()
         }

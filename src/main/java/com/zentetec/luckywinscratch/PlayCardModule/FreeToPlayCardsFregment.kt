@@ -652,7 +652,7 @@ class FreeToPlayCardsFregment : Fragment() {
 
     @Subscribe
     fun getMessage(event: BannerEvents) {
-        if(event.message==false){
+        if(event.success==false){
             // A failed banner moves on to the next network. After the last one, the step makes the
             // index equal the size, so getBannerAdnet resets it to 0. bannerDataResponse must be
             // set before any BannerEvents arrives, or the !! throws.

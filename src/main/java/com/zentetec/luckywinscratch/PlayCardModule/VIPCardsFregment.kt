@@ -330,7 +330,7 @@ lateinit var session: Session
      */
     @Subscribe
     fun getMessage(messageEvent: BannerEvents) {
-        if (!messageEvent.message) {
+        if (!messageEvent.success) {
             adBannerPriority++
             getBannerAdnet()
         }

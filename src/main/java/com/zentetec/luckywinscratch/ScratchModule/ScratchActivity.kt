@@ -2185,7 +2185,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
         } else {
             adEventExecutionLocked = true
         }
-        Timber.d("event.success " + event.message)
+        Timber.d("event.success " + event.success)
         Timber.d("event.errorMessage " + event.errorMessage)
         eventErrorMessage = event.errorMessage
         if (doubleCoins) {
@@ -2197,9 +2197,9 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
             adEventExecutionLocked = false
         } else {
             Timber.d("notDoubleCoins; " + event.errorMessage)
-            if (event.message) {
-                Timber.d("event.adRequestFilled because success=" + event.message)
-                Log.e("errormessage", "" + event.message)
+            if (event.success) {
+                Timber.d("event.adRequestFilled because success=" + event.success)
+                Log.e("errormessage", "" + event.success)
                 scratchAfterAd = true
                 Log.e("adstatus", "message " + adStatus)
                 AdRequestFilled(request_id ?: throw NullPointerException())
@@ -2228,7 +2228,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
                 adEventExecutionLocked = false
                 return
             } else {
-                Timber.d("event.error because success=" + event.message)
+                Timber.d("event.error because success=" + event.success)
                 scratchAfterAd = false
                 // An incomplete ad is still logged as filled, and no further network is requested.
                 if (event.errorMessage == "Ad not completed") {
@@ -2267,7 +2267,7 @@ class ScratchActivity : AppCompatActivity(), ComponentCallbacks2 {
     fun onBannerEvent(event: BannerEvents) {
         Log.e("banneradsstatus", "adrequestfilled")
         // A failed banner moves to the next network here.
-        if (!event.message) {
+        if (!event.success) {
             Log.e("banneradsstatus", "falsenextntwrk")
             adBannerPriority += 1
             getBannerAdnet()

@@ -26,7 +26,7 @@ class AdTestScreensTest {
 
     @Subscribe
     fun on(event: Events) {
-        events.add("${event.message} ${event.errorMessage}")
+        events.add("${event.success} ${event.errorMessage}")
     }
 
     @Before

@@ -279,7 +279,7 @@ class ScratchAdsTest {
 
     @Subscribe
     fun on(event: Events) {
-        events.add("${event.message} ${event.errorMessage}")
+        events.add("${event.success} ${event.errorMessage}")
     }
 
     private fun listen() = EventBus.getDefault().register(this)
