@@ -574,7 +574,6 @@ class HomeScreen :
      */
     private fun setSessionDetails(userData: UserData) {
         session.totalscrathes = userData.total_card_scratched.toString()
-        session.totalscrathes = userData.total_card_scratched.toString()
         session.email = userData.email.toString()
         session.username = userData.name.toString()
         session.profilePic = userData.profile_pic.toString()
